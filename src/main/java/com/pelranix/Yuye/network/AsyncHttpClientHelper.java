@@ -27,6 +27,11 @@ public class AsyncHttpClientHelper {
 							.getParams()
 							.setParameter(ClientPNames.ALLOW_CIRCULAR_REDIRECTS,
 									true);
+					// 设置了 http.proxyHost/http.proxyPort 时走代理
+					String proxyHost = System.getProperty("http.proxyHost");
+					if (proxyHost != null) {
+						asyncHttpClient.setProxy(proxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+					}
 				}
 			}
 		}
