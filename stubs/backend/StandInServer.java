@@ -72,7 +72,7 @@ public class StandInServer {
 		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
-		http.setExecutor(Executors.newFixedThreadPool(4));
+		http.setExecutor(Executors.newCachedThreadPool());
 		account = new AccountApi(this);
 		records = new RecordsApi(this);
 		consult = new ConsultApi(this);

@@ -1,8 +1,16 @@
 package com.pelranix.Yuye.network;
 
-import com.loopj.android.http.AsyncHttpClient;
+import android.content.Context;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.params.ClientPNames;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**AsyncHttpClient实例获取类
  * 
@@ -21,7 +29,16 @@ public class AsyncHttpClientHelper {
 		if (asyncHttpClient == null) {
 			synchronized (AsyncHttpClient.class) {
 				if (asyncHttpClient == null) {
-					asyncHttpClient = new AsyncHttpClient();
+					asyncHttpClient = new AsyncHttpClient() {
+						// 每个请求用自己的 HttpContext：共用一个时，同时发出的请求会互相关闭连接
+						@Override
+						protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+								HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+								Context context) {
+							return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest,
+									contentType, responseHandler, context);
+						}
+					};
 					asyncHttpClient
 							.getHttpClient()
 							.getParams()
