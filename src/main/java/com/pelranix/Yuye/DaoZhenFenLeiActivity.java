@@ -108,7 +108,7 @@ public class DaoZhenFenLeiActivity extends BaseActivity implements
 						mCateIndicatorImg.measure(w, h);
 						doAnimation(itemHeight / 2 + leftIndex * itemHeight);
 						RightListView.setAdapter(new RightListAdapter(context, llist
-								.get(leftIndex).getJblist(),1,leftListName[leftIndex]));
+								.get(leftIndex).getJblist(),sex,leftListName[leftIndex]));
 						LeftListView.smoothScrollToPosition(leftIndex);
 					}
 
@@ -135,7 +135,7 @@ public class DaoZhenFenLeiActivity extends BaseActivity implements
 		if (cateParentListAdapter != null) {
 			cateParentListAdapter.setSelectedPos(position);
 			RightListView.setAdapter(new RightListAdapter(context, llist
-					.get(position).getJblist(),1,leftListName[position]));
+					.get(position).getJblist(),sex,leftListName[position]));
 		}
 		int toY = view.getTop() + view.getHeight() / 2;
 		doAnimation(toY);

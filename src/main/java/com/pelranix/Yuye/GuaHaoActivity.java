@@ -18,6 +18,8 @@ import com.pelranix.Yuye.entry.GuaHaoBean;
 import com.pelranix.Yuye.network.SendRequest;
 import com.pelranix.Yuye.utils.MyToast;
 
+import java.util.Calendar;
+
 /**
  * Registration confirmation screen: loads the booking details for userid and expertid, shows them,
  * and submits the registration.
@@ -259,9 +261,15 @@ public class GuaHaoActivity extends BaseActivity{
 				String[] split = riqi.split("/");
 				String month = split[0];
 				String day2 = split[1];
-				// The year is the fixed text "2015". For example "3/18" with xingqi "三" gives
-				// "2015-3-18 周三 " followed by day.
-				jzsj = "2015-" + month + "-" + day2 + " 周" +xingqi+" "+ day;
+				// The schedule covers the coming 7 days, so a month before the current one falls
+				// in next year. For example "3/18" with xingqi "三" gives "2025-3-18 周三 "
+				// followed by day.
+				Calendar calendar = Calendar.getInstance();
+				int year = calendar.get(Calendar.YEAR);
+				if (Integer.parseInt(month) < calendar.get(Calendar.MONTH) + 1) {
+					year++;
+				}
+				jzsj = year + "-" + month + "-" + day2 + " 周" +xingqi+" "+ day;
 				tv_shijian.setText(jzsj); //时间
 				// The integer fee gets a literal ".0", so 15 shows as "￥15.0元" and a null fee
 				// shows "null".

@@ -231,10 +231,14 @@ public class GuaHaoJiLuActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(List<GuaHaoJiLuBean> res) {
-				content = res;
+				// A first load or a reload replaces content; a pull-up appends to it through the
+				// adapter below, so content always holds every loaded page.
+				if (adapter == null || operate == Reload) {
+					content = res;
+				}
 				// With no records the edit label is hidden, so edit mode cannot be entered on an
 				// empty list. The pull mode is left unchanged.
-				if (res.size() == 0) {
+				if (content.size() == 0) {
 					tv_main_right.setVisibility(View.GONE);
 					adapter = new GuaHaoJiLuAdapter(context, content,false);
 					lv_season_pension.setAdapter(adapter);

@@ -145,7 +145,7 @@ public class HuaYanBaoGaoActivity extends BaseActivity {
 							@Override
 							public void onItemClick(AdapterView<?> parent,
 													View view, int position, long id) {
-								HuaYanBean item = adapter.getItem(position);
+								HuaYanBean item = adapter.getItem(position - 1);
 								Intent intent = new Intent(context,WebActivity2.class);
 								String hydh = item.getHydh();
 								String name = item.getHyname();

@@ -38,19 +38,19 @@ public class Jdzmyy extends CordovaActivity {
 		if (getIntent().getAction() != null
 				&& (getIntent().getAction().equals("push"))) {
 			bool = true;
-			super.setIntegerProperty("backgroundColor", 0xFFFFFFFF);
+			preferences.set("backgroundColor", 0xFFFFFFFF);
 			super.loadUrl("file:///android_asset/www/index.html");
 		}
 
 		else {
-			super.setIntegerProperty("backgroundColor", 0xFFFFFFFF);
-			super.setIntegerProperty("splashscreen", R.drawable.splash);
+			preferences.set("backgroundColor", 0xFFFFFFFF);
+			preferences.set("splashscreen", R.drawable.splash);
 			PushManager.startWork(getApplicationContext(),
 					0,
 
 					Utils.getMetaValue(this, "api_key"));
 
-			super.loadUrl("file:///android_asset/www/index.html", 5000);
+			super.loadUrl("file:///android_asset/www/index.html");
 		}
 	}
 
@@ -71,19 +71,19 @@ public class Jdzmyy extends CordovaActivity {
 		String encodedValue = Uri.encode(push_myvalue);
 
 		if (push_online.equals("online")) {
-			super.loadUrl("file:///android_asset/www/zx1.html", 6000);
+			super.loadUrl("file:///android_asset/www/zx1.html");
 
 		} else if (push_online.equals("answer")) {
 			super.loadUrl("file:///android_asset/www/User-3.html?askid="
-					+ encodedValue, 6000);
+					+ encodedValue);
 		} else if (push_online.equals("activity")) {
 			super.loadUrl("http://service.example/Activity/" + encodedValue
-					+ ".php", 6000);
+					+ ".php");
 		} else if (push_online.equals("news")) {
 			super.loadUrl("file:///android_asset/www/zx5.html?newsid="
-					+ encodedValue, 6000);
+					+ encodedValue);
 		} else {
-			super.loadUrl("file:///android_asset/www/index.html", 6000);
+			super.loadUrl("file:///android_asset/www/index.html");
 		}
 	}
 

@@ -50,7 +50,7 @@ public class KeShiZhuanJiaActivity extends BaseFragmentActivity implements
 
 	/**
 	 * Fragments are looked up again and the visible one is reset to mFragments[tag] on every
-	 * resume. A tab picked by click therefore reverts after the activity is paused.
+	 * resume. A tab click updates tag, so the picked tab stays after the activity is paused.
 	 */
 	@Override
 	protected void onResume() {
@@ -98,6 +98,7 @@ public class KeShiZhuanJiaActivity extends BaseFragmentActivity implements
 			tv_zhuyuan.setTextColor(context.getResources().getColor(
 					R.color.me_text_grey));
 			fragmentTransaction.show(mFragments[0]).commit();
+			tag = 0;
 			break;
 		case R.id.rl_zhuyuan:
 
@@ -109,7 +110,7 @@ public class KeShiZhuanJiaActivity extends BaseFragmentActivity implements
 			tv_zhuyuan.setTextColor(context.getResources().getColor(
 					R.color.order_orange));
 			fragmentTransaction.show(mFragments[1]).commit();
-			
+			tag = 1;
 			break;
 		case R.id.rl_main_left:
 			finish();

@@ -77,8 +77,7 @@ public class PassWordUpdateActivity extends BaseActivity {
 			// and nothing is sent.
 			if (et_oldpassword.getText() != null && et_oldpassword.getText().length() != 0) {
 				String name = et_oldpassword.getText().toString();
-				int parseInt = Integer.parseInt(name);
-				params.put("oldpass", parseInt);
+				params.put("oldpass", name);
 
 				String et_new_pwd_value = et_newpassword.getText().toString();
 				String et_comfirm_pwd_value = et_newpassword2.getText().toString();
@@ -91,10 +90,8 @@ public class PassWordUpdateActivity extends BaseActivity {
 					mt.show("两次输入密码不一致", Toast.LENGTH_SHORT);
 					return;
 				}
-				int parseInt1 = Integer.parseInt(et_new_pwd_value);
-				int parseInt2 = Integer.parseInt(et_comfirm_pwd_value);
-				params.put("newpass1", parseInt1);
-				params.put("newpass2", parseInt2);
+				params.put("newpass1", et_new_pwd_value);
+				params.put("newpass2", et_comfirm_pwd_value);
 				// 请求网络
 				saveUseInfo(params);
 

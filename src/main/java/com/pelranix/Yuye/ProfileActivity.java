@@ -198,10 +198,9 @@ public class ProfileActivity extends BaseActivity{
 			// unchanged.
 			int year=1980,month=1,date=1;
 			Calendar mycalendar=Calendar.getInstance();
-			// If parsing throws, the exception is swallowed and mycalendar keeps the current date,
-			// which then becomes the picker's start.
+			// The picker starts at 1980-01-01. If parsing throws, mycalendar keeps the current date.
 			try{
-				mycalendar.setTime(DateUtil.parse("1980-01-01", "yyyy年MM月dd日"));
+				mycalendar.setTime(DateUtil.parse("1980-01-01", "yyyy-MM-dd"));
 			}catch(Exception e){
 				
 			}

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -21,7 +20,7 @@ import java.io.FileOutputStream;
 
 /**
  * The README's start command: plays the host's part. Starts the stand-in server, launches the
- * manifest's launcher activity (or the activity named by -Dstart.action) as Android would, starts
+ * manifest's launcher activity (or the one named by -Dstart.activity) as Android would, starts
  * each screen the app then starts, and saves the screen that shows to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +30,13 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		AppTestSupport.server();
-		String action = System.getProperty("start.action", Intent.ACTION_MAIN);
-		Intent intent = new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		if (Intent.ACTION_MAIN.equals(action)) {
-			intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		String activity = System.getProperty("start.activity", "");
+		if (activity.isEmpty()) {
+			intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+			activity = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name;
 		}
-		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
-		intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+		intent.setClassName(RuntimeEnvironment.getApplication(), activity);
 		Activity shown = null;
 		while (intent != null) {
 			@SuppressWarnings("unchecked")

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelranix.Yuye.R;
-import com.pelranix.Yuye.WebActivity;
+import com.pelranix.Yuye.WebActivity2;
 import com.pelranix.Yuye.entry.BannerBean;
 import com.pelranix.Yuye.utils.MyToast;
 
@@ -193,9 +193,9 @@ public class MyPagerAdapter extends PagerAdapter implements
 			@Override
 			public void onClick(View v) {
 				// The link is read at click time with the same wrapped index and opened in
-				// WebActivity as "web_url".
+				// WebActivity2 as "web_url".
 				String news = list.get(position % list.size()).getNews();
-				Intent intent = new Intent(context,WebActivity.class);
+				Intent intent = new Intent(context,WebActivity2.class);
 				intent.putExtra("web_url", news);
 				context.startActivity(intent);
 			}

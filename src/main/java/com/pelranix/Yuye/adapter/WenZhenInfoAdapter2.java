@@ -64,6 +64,17 @@ public class WenZhenInfoAdapter2 extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// item3 rows (ishf 1) and item4 rows are recycled apart.
+		return list == null || list.size() == 0 || list.get(position).getIshf() == 1 ? 0 : 1;
+	}
+
+	@Override
 	public MoreinfoBean getItem(int position) {
 
 		return list.get(position);
@@ -102,8 +113,9 @@ public class WenZhenInfoAdapter2 extends BaseAdapter {
 				if (convertView == null) {
 					convertView = View.inflate(context,
 							R.layout.wenzheninfo_item4, null);
-					// The like count and click handler are bound only when this row view is first
-					// inflated. hfid and position are captured at that moment.
+				}
+					// The like count and click handler are bound on every call, so a changed count
+					// shows and a recycled row sends its own hfid.
 					Integer haoping = bean.getHaoping();
 					TextView tv_youyongshuliang = (TextView) convertView
 							.findViewById(R.id.tv_youyongshuliang);
@@ -125,7 +137,6 @@ public class WenZhenInfoAdapter2 extends BaseAdapter {
 						}
 					});
 
-				}
 			}
 
 			// Both layouts must contain these four ids, because they are looked up whatever ishf

@@ -60,7 +60,7 @@ public class BaoMingXinXiFragment extends Fragment implements View.OnClickListen
 		
 		RequestParams params = new RequestParams();
 		sp = context.getSharedPreferences("config", 0);
-		sp.getInt("userid", 0);
+		params.put("userid", sp.getInt("userid", 0));
 		nestguidecontent(params);
 	}
 

@@ -181,6 +181,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 		fuli.setOnClickListener(this);
 		dingyue.setOnClickListener(this);
 		tongzhi.setOnClickListener(this);
+		diyongjin.setOnClickListener(this);
 		
 	}
 	@Override

@@ -77,6 +77,10 @@ public class NanFragment extends Fragment implements View.OnClickListener {
         ib_xiong.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                // Only the finger lifting opens the list, once per tap.
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 intent = new Intent(context, DaoZhenFenLeiActivity.class);
                 intent.putExtra("leftIndex", 9);
                 intent.putExtra("sex", 1);
@@ -89,6 +93,9 @@ public class NanFragment extends Fragment implements View.OnClickListener {
         ib_gebo.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 intent = new Intent(context, DaoZhenFenLeiActivity.class);
                 intent.putExtra("leftIndex", 7);
                 intent.putExtra("sex", 1);
@@ -101,6 +108,9 @@ public class NanFragment extends Fragment implements View.OnClickListener {
         ib_fu.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 intent = new Intent(context, DaoZhenFenLeiActivity.class);
                 intent.putExtra("leftIndex", 10);
                 intent.putExtra("sex", 1);
@@ -113,6 +123,9 @@ public class NanFragment extends Fragment implements View.OnClickListener {
         ib_shou.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 intent = new Intent(context, DaoZhenFenLeiActivity.class);
                 intent.putExtra("leftIndex", 8);
                 intent.putExtra("sex", 1);
@@ -125,6 +138,9 @@ public class NanFragment extends Fragment implements View.OnClickListener {
         ib_dang.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 intent = new Intent(context, DaoZhenFenLeiActivity.class);
                 intent.putExtra("leftIndex", 14);
                 intent.putExtra("sex", 1);
@@ -137,6 +153,9 @@ public class NanFragment extends Fragment implements View.OnClickListener {
         ib_tui.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 intent = new Intent(context, DaoZhenFenLeiActivity.class);
                 intent.putExtra("leftIndex", 15);
                 intent.putExtra("sex", 1);
@@ -149,6 +168,9 @@ public class NanFragment extends Fragment implements View.OnClickListener {
         ib_jiao.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 intent = new Intent(context, DaoZhenFenLeiActivity.class);
                 intent.putExtra("leftIndex", 16);
                 intent.putExtra("sex", 1);
@@ -172,24 +194,6 @@ public class NanFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("sex", 1);
                 context.startActivity(intent);
                 ib_bo.setVisibility(View.INVISIBLE);
-                break;
-            case R.id.ib_xiong:
-                intent = new Intent(context, DaoZhenFenLeiActivity.class);
-                intent.putExtra("leftIndex", 9);
-                intent.putExtra("sex", 1);
-                context.startActivity(intent);
-                break;
-            case R.id.ib_fu:
-                intent = new Intent(context, DaoZhenFenLeiActivity.class);
-                intent.putExtra("leftIndex", 10);
-                intent.putExtra("sex", 1);
-                context.startActivity(intent);
-                break;
-            case R.id.ib_dang:
-                intent = new Intent(context, DaoZhenFenLeiActivity.class);
-                intent.putExtra("leftIndex", 14);
-                intent.putExtra("sex", 1);
-                context.startActivity(intent);
                 break;
         }
     }

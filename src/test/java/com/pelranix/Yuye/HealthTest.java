@@ -1,0 +1,335 @@
+package com.pelranix.Yuye;
+
+import static com.pelranix.Yuye.AppTestSupport.click;
+import static com.pelranix.Yuye.AppTestSupport.follow;
+import static com.pelranix.Yuye.AppTestSupport.loginNewUser;
+import static com.pelranix.Yuye.AppTestSupport.nextStarted;
+import static com.pelranix.Yuye.AppTestSupport.server;
+import static com.pelranix.Yuye.AppTestSupport.text;
+import static com.pelranix.Yuye.AppTestSupport.texts;
+import static com.pelranix.Yuye.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import backend.AccountApi;
+
+/** Health articles, search, sharing, notices and events (issue 8), and the 健康养生 tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthTest {
+
+	@Before
+	public void standInServer() {
+		server();
+	}
+
+	private static <T extends Activity> T start(Class<T> cls, String extra, int value) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(extra, value);
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	/** A category's article list as the 健康养生 grid opens it. */
+	private static HealthListActivity category(int classid, String name) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), HealthListActivity.class);
+		i.putExtra("classid", classid).putExtra("name", name);
+		return Robolectric.buildActivity(HealthListActivity.class, i).setup().get();
+	}
+
+	/** The list of a pull-to-refresh screen, once its reply is shown. */
+	private static ListView rows(Activity a) {
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pension_ListView)).getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+		return list;
+	}
+
+	/** A list once its rows are shown (lists here have no header, except pull-to-refresh ones). */
+	private static ListView shown(Activity a, int id) {
+		ListView list = (ListView) a.findViewById(id);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+		return list;
+	}
+
+	private static int count(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The shown row of a data position. */
+	private static View row(ListView list, int position) {
+		return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+	}
+
+	private static void tap(ListView list, int position) {
+		int p = position + list.getHeaderViewsCount();
+		list.performItemClick(row(list, position), p, list.getItemIdAtPosition(p));
+	}
+
+	/** The user pulls the list up (next page). */
+	@SuppressWarnings("unchecked")
+	private static void pullUp(Activity a) throws Exception {
+		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.pension_ListView);
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(ptr)).onPullUpToRefresh(ptr);
+	}
+
+	private static int res(View v) {
+		return shadowOf(v instanceof ImageView ? ((ImageView) v).getDrawable() : v.getBackground()).getCreatedFromResId();
+	}
+
+	private static void toast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static void shows(Activity a, int id, String text) {
+		waitFor(() -> text.equals(text(a, id)));
+	}
+
+	private static String page(Activity a) {
+		return shadowOf((WebView) a.findViewById(R.id.web_article)).getLastLoadDataWithBaseURL().data;
+	}
+
+	private static String url(Activity a) {
+		return shadowOf((WebView) a.findViewById(R.id.web_article)).getLastLoadedUrl();
+	}
+
+	private static Set<Integer> users(Map<Integer, Set<Integer>> state, int newsid) {
+		return state.computeIfAbsent(newsid, k -> ConcurrentHashMap.newKeySet());
+	}
+
+	/** MainActivity on the 健康养生 tab, for a user who saved the categories 1, 5 and 9. */
+	private static MainActivity discoverTab() {
+		loginNewUser();
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("ids", "1,5,9,,").commit();
+		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(m, R.id.rb_discover);
+		ViewPager grid = (ViewPager) m.findViewById(R.id.viewpager_dis);
+		ViewPager banners = (ViewPager) m.findViewById(R.id.viewpager);
+		waitFor(() -> grid.getChildCount() > 0 && banners.getChildCount() > 0);
+		return m;
+	}
+
+	@Test
+	public void discoverTabShowsBannersAndSavedCategories() {
+		MainActivity m = discoverTab();
+		assertEquals(View.VISIBLE, m.findViewById(R.id.dot2).getVisibility());
+		assertEquals(View.GONE, m.findViewById(R.id.dot3).getVisibility());
+		((ViewPager) m.findViewById(R.id.viewpager)).setCurrentItem(1);
+		assertEquals("专题页2", text(m, R.id.title));
+		assertEquals(R.drawable.dot_fouse, res(m.findViewById(R.id.dot1)));
+
+		ViewGroup cells = (ViewGroup) ((ViewPager) m.findViewById(R.id.viewpager_dis)).getChildAt(0);
+		assertEquals("[高血压, 儿童, 饮食]", texts(cells).toString());
+		assertEquals(View.VISIBLE, cells.getChildAt(0).findViewById(R.id.iv_new).getVisibility());
+		assertEquals(View.VISIBLE, m.findViewById(R.id.dot0_mid).getVisibility());
+		cells.getChildAt(0).findViewById(R.id.image).performClick();
+		Intent list = nextStarted(HealthListActivity.class);
+		assertEquals(1, list.getIntExtra("classid", 0));
+		assertEquals("高血压", list.getStringExtra("name"));
+
+		click(m, R.id.rl_serch);
+		nextStarted(TFSearchActivity.class);
+	}
+
+	@Test
+	public void bannerOpensItsLinkInTheWebScreen() {
+		MainActivity m = discoverTab();
+		ViewPager banners = (ViewPager) m.findViewById(R.id.viewpager);
+		banners.getChildAt(0).performClick();
+		WebActivity2 web = follow(WebActivity2.class);
+		String link = server().seed.getJSONObject("health").getJSONArray("banners").getJSONObject(0).getString("news");
+		assertEquals(link, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void categoryListPagesToItsEndAndItsRowsActOnTheServer() throws Exception {
+		JSONObject u = loginNewUser();
+		int userid = u.getIntValue("userid");
+		HealthListActivity a = category(1, "高血压");
+		assertEquals("高血压", text(a, R.id.tv_main_title));
+		ListView list = rows(a);
+		assertEquals(4, count(list));
+		pullUp(a);
+		waitFor(() -> count(list) == 5);
+		pullUp(a);
+		toast("没有更多数据了");
+		assertEquals(5, count(list));
+
+		// like and collect toggle on the server and back; the row's icon follows
+		Object[][] toggles = { { R.id.rl_dianzan, R.id.iv_dianzan, server().health.likes, "点赞成功", R.drawable.dianzan_choose,
+				R.drawable.dianzan_dischoose }, { R.id.rl_shoucang, R.id.iv_shoucang, server().health.collects, "收藏成功",
+				R.drawable.shoucang_choose, R.drawable.shoucang_dischoose } };
+		for (Object[] t : toggles) {
+			@SuppressWarnings("unchecked")
+			Set<Integer> state = users((Map<Integer, Set<Integer>>) t[2], 1);
+			row(list, 0).findViewById((Integer) t[0]).performClick();
+			toast((String) t[3]);
+			assertTrue(state.contains(userid));
+			waitFor(() -> res(row(list, 0).findViewById((Integer) t[1])) == (Integer) t[4]);
+			row(list, 0).findViewById((Integer) t[0]).performClick();
+			waitFor(() -> res(row(list, 0).findViewById((Integer) t[1])) == (Integer) t[5]);
+			assertFalse(state.contains(userid));
+		}
+
+		row(list, 0).findViewById(R.id.rl_zhuanlan).performClick();
+		toast("订阅成功");
+		assertTrue(AccountApi.ids(u.getString("dylist")).contains(1));
+		waitFor(() -> res(row(list, 0).findViewById(R.id.iv_zhuanlan)) == R.drawable.zhuanlan_choose);
+
+		// the share reports completion to the row, which counts it on the server
+		row(list, 0).findViewById(R.id.rl_fenxiang).performClick();
+		toast("分享成功");
+		assertTrue(server().health.shares.get(1).contains(userid));
+		waitFor(() -> res(row(list, 0).findViewById(R.id.iv_fenxiang)) == R.drawable.fenxiang_choose);
+	}
+
+	@Test
+	public void guestsAreSentToLogin() {
+		HealthListActivity a = category(9, "饮食");
+		ListView list = rows(a);
+		row(list, 0).findViewById(R.id.rl_dianzan).performClick();
+		nextStarted(LoginActivity.class);
+		row(list, 0).findViewById(R.id.rl_fenxiang).performClick();
+		nextStarted(LoginActivity.class);
+
+		ArticleActivity art = start(ArticleActivity.class, "newsid", 8);
+		click(art, R.id.tv_tag_item);
+		nextStarted(LoginActivity.class);
+		assertTrue(users(server().health.likes, 8).isEmpty());
+	}
+
+	@Test
+	public void searchShowsTheMatchingArticles() {
+		TFSearchActivity s = Robolectric.buildActivity(TFSearchActivity.class).setup().get();
+		click(s, R.id.tv_search);
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		((EditText) s.findViewById(R.id.et_search)).setText("睡眠");
+		click(s, R.id.tv_search);
+		HealthListActivityTwo r = follow(HealthListActivityTwo.class);
+		assertEquals("睡眠相关的搜索", text(r, R.id.tv_main_title));
+		ListView list = rows(r);
+		assertEquals(1, count(list));
+		assertEquals("高血压与睡眠", texts(row(list, 0)).get(0));
+		tap(list, 0);
+		assertEquals(4, nextStarted(ArticleActivity.class).getIntExtra("newsid", 0));
+	}
+
+	@Test
+	public void articleShowsItsPageAndTogglesLikeAndCollectAndCountsForwards() {
+		loginNewUser();
+		ArticleActivity a = start(ArticleActivity.class, "newsid", 6);
+		shows(a, R.id.tv_title, "儿童发烧的家庭护理");
+		assertEquals("作者:陈医生", text(a, R.id.tv_author));
+		assertEquals("日期2016-03-19", text(a, R.id.tv_time));
+		assertEquals("收藏0", text(a, R.id.tv_shoucang));
+		assertEquals("转发0", text(a, R.id.tv_fenxiang));
+		assertEquals("阅读" + server().health.reads.get(6), text(a, R.id.tv_yuedu));
+		assertEquals("0人赞赏", text(a, R.id.tv_price_item));
+		assertTrue(page(a).contains("38.5"));
+
+		click(a, R.id.tv_tag_item);
+		toast("感谢点赞");
+		shows(a, R.id.tv_price_item, "1人赞赏");
+		assertEquals(R.drawable.rush2, res(a.findViewById(R.id.tv_tag_item)));
+		assertEquals(1, ((GridView) a.findViewById(R.id.img_gridview)).getAdapter().getCount());
+		click(a, R.id.tv_tag_item);
+		toast("已撤销点赞");
+		shows(a, R.id.tv_price_item, "0人赞赏");
+		assertEquals(R.drawable.rush, res(a.findViewById(R.id.tv_tag_item)));
+
+		click(a, R.id.iv_shoucang);
+		toast("收藏成功");
+		shows(a, R.id.tv_shoucang, "收藏1");
+		click(a, R.id.iv_shoucang);
+		toast("已取消收藏");
+		shows(a, R.id.tv_shoucang, "收藏0");
+
+		click(a, R.id.iv_zhuanfa);
+		toast("转发成功");
+		shows(a, R.id.tv_fenxiang, "转发1");
+
+		ListView hot = shown(a, R.id.hot_listview);
+		assertEquals(4, count(hot));
+		tap(hot, 1);
+		assertEquals(1, nextStarted(ArticleActivity.class).getIntExtra("newsid", 0));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void newsShowsNoticesAndEventsWithTheirPages() {
+		JSONObject u = loginNewUser();
+		XinWenDongTaiActivity x = Robolectric.buildActivity(XinWenDongTaiActivity.class).setup().get();
+		assertEquals("新闻动态", text(x, R.id.tv_main_title));
+		ListView notices = shown(x, R.id.gonggao_lv);
+		assertEquals("[门诊时间调整通知, 2016-03-21]", texts(row(notices, 0)).toString());
+		tap(notices, 0);
+		GongGaoActivity g = follow(GongGaoActivity.class);
+		shows(g, R.id.tv_title, "门诊时间调整通知");
+		assertEquals("作者:医院办公室", text(g, R.id.tv_author));
+		assertEquals("发布日期2016-03-21", text(g, R.id.tv_time));
+		assertTrue(page(g).contains("8:00"));
+
+		click(x, R.id.rl_zhuyuan);
+		assertEquals(View.VISIBLE, x.findViewById(R.id.v_zhuyuan).getVisibility());
+		assertEquals(View.GONE, x.findViewById(R.id.v_tijian).getVisibility());
+		ListView events = shown(x, R.id.huodong_lv);
+		assertTrue(events.isShown());
+		assertTrue(texts(row(events, 0)).containsAll(Arrays.asList("社区免费义诊", "12", "截止日期：2016-04-10")));
+		assertTrue(texts(row(events, 1)).contains("名额不限，欢迎参加"));
+		tap(events, 0);
+		HuoDongActivity h = follow(HuoDongActivity.class);
+		assertEquals("活动内容页", text(h, R.id.tv_main_title));
+		waitFor(() -> "http://app.clinic.example/web/hd/test/test.php?hdid=31".equals(url(h)));
+		assertEquals(4, count(shown(h, R.id.hot_listview)));
+		click(h, R.id.tv_tag_item);
+		waitFor(() -> users(server().health.likes, 31).contains(u.getIntValue("userid")));
+	}
+
+	@Test
+	public void signUpPageShowsTheEventAndReopensFromItsHotList() {
+		loginNewUser();
+		BaoMingActivity b = start(BaoMingActivity.class, "newsid", 33);
+		shows(b, R.id.tv_price_item, "0人赞赏");
+		assertEquals("收藏0", text(b, R.id.tv_shoucang));
+		assertEquals("转发0", text(b, R.id.tv_fenxiang));
+		assertEquals("http://app.clinic.example/web/hd/test/test.php?hdid=33", url(b));
+		click(b, R.id.tv_tag_item);
+		shows(b, R.id.tv_price_item, "1人赞赏");
+
+		tap(shown(b, R.id.hot_listview), 0);
+		assertEquals(6, nextStarted(BaoMingActivity.class).getIntExtra("newsid", 0));
+		assertTrue(b.isFinishing());
+	}
+}
