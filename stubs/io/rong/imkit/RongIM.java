@@ -30,10 +30,6 @@ public class RongIM {
 		userInfoProvider = provider;
 	}
 
-	public static UserInfoProvider getUserInfoProvider() {
-		return userInfoProvider;
-	}
-
 	/** The connected user's id, or null before a successful connect. */
 	public static String getCurrentUserId() {
 		return currentUserId;
