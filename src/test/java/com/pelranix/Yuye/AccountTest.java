@@ -7,6 +7,8 @@ import static com.pelranix.Yuye.AppTestSupport.nextStarted;
 import static com.pelranix.Yuye.AppTestSupport.server;
 import static com.pelranix.Yuye.AppTestSupport.text;
 import static com.pelranix.Yuye.AppTestSupport.texts;
+import static com.pelranix.Yuye.AppTestSupport.toast;
+import static com.pelranix.Yuye.AppTestSupport.type;
 import static com.pelranix.Yuye.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +29,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelranix.Yuye.ui.MyGridView;
@@ -61,16 +62,6 @@ public class AccountTest {
 
 	private static String newPhone() {
 		return "137" + (10000000 + (int) (Math.random() * 89999999));
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
-	}
-
-	/** Waits until this toast is the latest one, then forgets it. */
-	private static void toast(String want) {
-		waitFor(() -> want.equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
 	}
 
 	/** A toast shown at once, before any reply could arrive: the screen caught it itself. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +87,17 @@ public class AppTestSupport {
 		assertNotNull("no view " + id, v);
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits until this toast is the latest one shown, then forgets the toasts shown so far. */
+	public static void toast(String want) {
+		waitFor(() -> want.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+	}
+
+	/** Types into a text field of the screen. */
+	public static void type(Activity a, int id, String s) {
+		((TextView) a.findViewById(id)).setText(s);
 	}
 
 	/** The text of a TextView in the screen. */

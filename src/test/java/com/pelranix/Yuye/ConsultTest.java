@@ -7,6 +7,8 @@ import static com.pelranix.Yuye.AppTestSupport.nextStarted;
 import static com.pelranix.Yuye.AppTestSupport.server;
 import static com.pelranix.Yuye.AppTestSupport.text;
 import static com.pelranix.Yuye.AppTestSupport.texts;
+import static com.pelranix.Yuye.AppTestSupport.toast;
+import static com.pelranix.Yuye.AppTestSupport.type;
 import static com.pelranix.Yuye.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +22,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -37,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -65,14 +65,6 @@ public class ConsultTest {
 		waitFor(() -> text(main, R.id.tv_name).endsWith("您的私人医生"));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return main;
-	}
-
-	private static void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** The texts of a list row as the list shows it (the PTR header row not counted). */

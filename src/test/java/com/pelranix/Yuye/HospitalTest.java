@@ -7,6 +7,7 @@ import static com.pelranix.Yuye.AppTestSupport.nextStarted;
 import static com.pelranix.Yuye.AppTestSupport.server;
 import static com.pelranix.Yuye.AppTestSupport.text;
 import static com.pelranix.Yuye.AppTestSupport.texts;
+import static com.pelranix.Yuye.AppTestSupport.toast;
 import static com.pelranix.Yuye.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -62,10 +62,6 @@ public class HospitalTest {
 
 	private static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-	}
-
-	private static void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static List<String> row(AdapterView<?> list, int position) {

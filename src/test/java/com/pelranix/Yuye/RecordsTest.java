@@ -7,6 +7,8 @@ import static com.pelranix.Yuye.AppTestSupport.nextStarted;
 import static com.pelranix.Yuye.AppTestSupport.server;
 import static com.pelranix.Yuye.AppTestSupport.text;
 import static com.pelranix.Yuye.AppTestSupport.texts;
+import static com.pelranix.Yuye.AppTestSupport.toast;
+import static com.pelranix.Yuye.AppTestSupport.type;
 import static com.pelranix.Yuye.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +19,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,14 +44,6 @@ public class RecordsTest {
 		server();
 		return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)
 				.putExtra("userid", userid)).setup();
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	private static void toast(String s) {
-		waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Taps 保存 and waits until the screen closes. */
