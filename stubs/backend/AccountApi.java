@@ -1,14 +1,17 @@
 /*
  * Stand-in backend, account area: users and their profiles (login, register with an SMS code,
  * password recovery and change, nickname, sex, birthday, address, avatar upload, real-name data,
- * account counters), subscriptions (getdy/savedy). Seed data: the "account" key of seed.json.
- * State: users, the SMS code last issued per phone, uploaded avatars.
+ * account counters), subscriptions (getdy/savedy), the latest published version (version/download.php)
+ * and its package. Seed data: the "account" key of seed.json. State: users, the SMS code last issued
+ * per phone, uploaded avatars, the latest version.
  */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.InputStream;
+import java.net.URI;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.LinkedHashSet;
@@ -27,6 +30,8 @@ public class AccountApi {
 	final Map<String, String> codes = new ConcurrentHashMap<>();
 	/** userid → the avatar last uploaded (served at the user's picpath). */
 	public final Map<Integer, byte[]> avatars = new ConcurrentHashMap<>();
+	/** The latest published version: versioncode, versionname and apkpath, where its package is served. */
+	public JSONObject version;
 	private final Random random = new Random();
 
 	AccountApi(StandInServer server) {
@@ -174,6 +179,13 @@ public class AccountApi {
 					u.put(k, s.get(k));
 				}
 			}
+			version = seed.getJSONObject("version");
+			server.route(API + "version/download.php", req -> StandInServer.reply("1", version));
+			server.route(URI.create(version.getString("apkpath")).getPath(), req -> {
+				try (InputStream in = AccountApi.class.getResourceAsStream("update.apk")) {
+					return StandInServer.readAll(in);
+				}
+			});
 		}
 	}
 

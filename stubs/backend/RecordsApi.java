@@ -3,8 +3,9 @@
  * insert*.php editors), lab reports by card number (hyreport.php and the report page), saved
  * patients (jzrlist.php, addjzr.php), registration notices (guahaotzlist.php, from the bookings of
  * HospitalApi) and event sign-ups (userbmxx.php, over the events of the "health" seed key). Seed
- * data: the "records" key of seed.json (lab reports keyed by card number); event pictures are
- * served by HealthApi. State: archives, patients and sign-ups per user.
+ * data: the "records" key of seed.json (lab reports keyed by card number, event sign-ups by phone:
+ * the events' newsids); event pictures are served by HealthApi. State: archives, patients and
+ * sign-ups per user.
  */
 package backend;
 
@@ -97,6 +98,12 @@ public class RecordsApi {
 			return u == null ? null : page(event(s.getIntValue("newsid")).getString("newstitle"), "报名手机：" + u.getString("phone"),
 					"报名时间：" + time(s.getLongValue("time")), "截止日期：" + event(s.getIntValue("newsid")).getString("jzrq"));
 		});
+		for (Map.Entry<String, Object> e : seed.getJSONObject("baoming").entrySet()) {
+			JSONObject u = server.account.byPhone(e.getKey());
+			for (Object newsid : (JSONArray) e.getValue()) {
+				signUp(u.getIntValue("userid"), (Integer) newsid);
+			}
+		}
 	}
 
 	/** The user's saved patients, in the order they were added. */
@@ -111,7 +118,7 @@ public class RecordsApi {
 	}
 
 	/** Signs the user up for an event of the "health" seed key; returns the sign-up id, 0 if no such event. */
-	public synchronized int signUp(int userid, int newsid) {
+	synchronized int signUp(int userid, int newsid) {
 		if (event(newsid) == null) {
 			return 0;
 		}

@@ -139,7 +139,8 @@ public class StandInServer {
 				body = ("no such path: " + req.path).getBytes(StandardCharsets.UTF_8);
 			} else if (out instanceof byte[]) {
 				body = (byte[]) out;
-				type = req.path.endsWith(".png") ? "image/png" : "image/jpeg";
+				type = req.path.endsWith(".apk") ? "application/vnd.android.package-archive"
+						: req.path.endsWith(".png") ? "image/png" : "image/jpeg";
 			} else if (out instanceof String) {
 				body = ((String) out).getBytes(StandardCharsets.UTF_8);
 				type = "text/html; charset=utf-8";

@@ -78,7 +78,7 @@ public class DaoZhenActivity extends BaseFragmentActivity implements
 		case R.id.tv_top:
 			intent = new Intent(context, DaoZhenFenLeiActivity.class);
 			intent.putExtra("leftIndex", 0);
-			intent.putExtra("sex", 0);
+			intent.putExtra("sex", bean.isNan() ? 1 : 2);
 			context.startActivity(intent);
 			break;
 		case R.id.rl_main_left:

@@ -19,12 +19,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,8 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 
+import backend.StandInServer;
 import io.rong.imkit.RongIM;
 
 /** Account: register, log in, password recovery and change, profile, log out, settings, real name, subscriptions, the 账户 tab. */
@@ -362,11 +366,6 @@ public class AccountTest {
 
 		click(s, R.id.rl_about_us);
 		toastNow("当前已是最新版本");
-		int installed = s.getPackageManager().getPackageInfo(s.getPackageName(), 0).versionCode;
-		config().edit().putInt("verison_code_new", installed + 1).commit();
-		click(s, R.id.rl_about_us);
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("发现新版本，是否更新？", shadowOf(d).getMessage().toString());
 
 		int[] rows = { R.id.jianyi, R.id.shengming, R.id.guanyu };
 		String[] names = { "建议", "声明", "关于医帮" };
@@ -376,6 +375,53 @@ public class AccountTest {
 			Intent web = nextStarted(WebActivity2.class);
 			assertEquals(names[i], web.getStringExtra("name"));
 			assertEquals("http://app.example/web/app/" + pages[i] + ".html", web.getStringExtra("web_url"));
+		}
+	}
+
+	/** The start, then 账户 → 系统设置 as the user goes there, once the start has stored the latest version. */
+	private static SetTingsActivity settingsAfterStart(int latest) {
+		loginNewUser();
+		config().edit().putBoolean("isFirst", false).commit();
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		waitFor(() -> config().getInt("verison_code_new", 0) == latest);
+		MainActivity m = follow(MainActivity.class);
+		click(m, R.id.rb_me);
+		click(m, R.id.rl_xitongshezhi);
+		return follow(SetTingsActivity.class);
+	}
+
+	@Test
+	public void startFetchesTheLatestVersionForTheUpdateCheck() throws Exception {
+		SetTingsActivity s = settingsAfterStart(2);
+		assertEquals("1.1", config().getString("verison_name_new", null));
+		click(s, R.id.rl_about_us);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("升级提醒", shadowOf(d).getTitle().toString());
+		assertEquals("发现新版本，是否更新？", shadowOf(d).getMessage().toString());
+		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(d.isShowing());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		click(s, R.id.rl_about_us);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ProgressDialog pd = (ProgressDialog) ShadowDialog.getLatestDialog();
+		toast("下载文件失败"); // the stand-in's file is no package of this app
+		try (InputStream apk = StandInServer.class.getResourceAsStream("update.apk")) {
+			assertEquals(apk.readAllBytes().length, pd.getMax());
+		}
+	}
+
+	@Test
+	public void noUpdateWhenTheLatestIsNotNewer() {
+		JSONObject latest = server().account.version;
+		latest.put("versioncode", 1);
+		try {
+			click(settingsAfterStart(1), R.id.rl_about_us);
+			toastNow("当前已是最新版本");
+		} finally {
+			latest.put("versioncode", 2);
 		}
 	}
 

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -19,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.cordova.engine.SystemWebView;
 import org.junit.After;
@@ -28,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Cordova version: Jdzmyy, its pages, Baidu push and location, and the plug-ins. */
@@ -144,17 +150,45 @@ public class CordovaTest {
 		assertTrue(js, js.contains("\"title\":\"\""));
 	}
 
+	/** The phone's geocoder, which knows the address of one place. */
+	@Implements(Geocoder.class)
+	public static class PhoneGeocoder {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+			Address a = new Address(Locale.CHINA);
+			a.setAddressLine(0, "上海市黄浦区人民大道200号");
+			a.setAdminArea("上海市");
+			a.setLocality("上海市");
+			return latitude == 31.2304 && longitude == 121.4737 ? List.of(a) : List.of();
+		}
+	}
+
 	@Test
-	public void locPluginReturnsNetworkFixAndReportsIt() {
+	@Config(shadows = PhoneGeocoder.class)
+	public void locPluginReturnsTheNetworkPositionAndReportsIt() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		Location net = new Location(LocationManager.NETWORK_PROVIDER);
+		net.setLatitude(31.2304);
+		net.setLongitude(121.4737);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, net);
 		Jdzmyy a = startBound();
 		String user = prefs("push_baidu").getString("userId", null);
 		waitFor(() -> server().push.bindings.containsKey(user));
 		String js = exec(a, "BaiduLocPlugin", "BaiduLocPlugin1");
-		assertTrue(js, js.contains("\"type\":\"NETWORK\"") && js.contains("\"AddrStr\":\"北京市东城区东长安街\""));
+		assertTrue(js, js.contains("\"type\":\"NETWORK\"") && js.contains("\"Latitude\":31.2304")
+				&& js.contains("\"AddrStr\":\"上海市黄浦区人民大道200号\""));
 		waitFor(() -> server().push.locations.stream().anyMatch(l -> user.equals(l.getString("userId"))));
 		JSONObject report = server().push.locations.stream().filter(l -> user.equals(l.getString("userId"))).findFirst().get();
-		assertEquals("北京市", report.getString("City"));
+		assertEquals("上海市", report.getString("City"));
+		assertEquals("121.4737", report.getString("Longitude"));
 		assertEquals("NETWORK", report.getString("type"));
+	}
+
+	@Test
+	public void locPluginReturnsNoFixWhenThePhoneKnowsNoPosition() {
+		String js = exec(start(new Intent(Intent.ACTION_MAIN)).get(), "BaiduLocPlugin", "BaiduLocPlugin3");
+		assertTrue(js, js.contains("\"LocType\":62") && !js.contains("\"type\"") && !js.contains("AddrStr"));
 	}
 
 	@Test

@@ -260,7 +260,12 @@ public class HealthTest {
 		toast("感谢点赞");
 		shows(a, R.id.tv_price_item, "1人赞赏");
 		assertEquals(R.drawable.rush2, res(a.findViewById(R.id.tv_tag_item)));
-		assertEquals(1, ((GridView) a.findViewById(R.id.img_gridview)).getAdapter().getCount());
+		GridView likers = (GridView) a.findViewById(R.id.img_gridview);
+		assertEquals(1, likers.getAdapter().getCount());
+		waitFor(() -> likers.getChildCount() == 1);
+		View avatar = likers.getChildAt(0).findViewById(R.id.iv_touxiang);
+		assertEquals(32, avatar.getHeight()); // 32dp on the mdpi test screen
+		assertEquals(32, avatar.getWidth());
 		click(a, R.id.tv_tag_item);
 		toast("已撤销点赞");
 		shows(a, R.id.tv_price_item, "0人赞赏");

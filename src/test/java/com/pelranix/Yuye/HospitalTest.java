@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /** 就医: the tab's entries, departments, experts, booking, registration records and triage. */
@@ -400,5 +401,68 @@ public class HospitalTest {
 		assertEquals(3, doctors.getCount());
 		clickItem(doctors, 2);
 		assertEquals(3, nextStarted(ZhuanJiaInfoActivity2.class).getIntExtra("expertid", 0));
+	}
+
+	/** 按症状列表查找, then the first symptom of the first part: the sex that the result shows. */
+	private static String sexAfterSymptomListBar(DaoZhenActivity d) {
+		click(d, R.id.tv_top);
+		DaoZhenFenLeiActivity list = follow(DaoZhenFenLeiActivity.class);
+		AdapterView<?> symptoms = (AdapterView<?>) list.findViewById(R.id.catergory_seconde_listview);
+		waitFor(() -> symptoms.getAdapter() != null);
+		assertEquals(List.of("头痛"), row(symptoms, 0));
+		symptoms.getAdapter().getView(0, null, (ViewGroup) symptoms).findViewById(R.id.right_lv).performClick();
+		return text(follow(FenZhenActivity.class), R.id.tv_sex);
+	}
+
+	@Test
+	public void symptomListBarKeepsTheSexOfTheFigureShown() {
+		DaoZhenActivity d = Robolectric.buildActivity(DaoZhenActivity.class).setup().get();
+		assertEquals("男性", sexAfterSymptomListBar(d));
+		click(d, R.id.ib_nv);
+		assertEquals("女性", sexAfterSymptomListBar(d));
+	}
+
+	/** The views of a figure that answer a tap. */
+	private static List<View> bodyParts(View v, List<View> out) {
+		if (v.hasOnClickListeners()) {
+			out.add(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			bodyParts(((ViewGroup) v).getChildAt(i), out);
+		}
+		return out;
+	}
+
+	@Test
+	public void everyBodyPartOfTheFourFiguresFitsTheScreen() {
+		DaoZhenActivity d = Robolectric.buildActivity(DaoZhenActivity.class).setup().get();
+		int screen = d.getWindow().getDecorView().getHeight();
+		int[] toggles = { 0, R.id.ib_nv, R.id.ib_zheng, R.id.ib_nan, R.id.ib_zheng };
+		int[] slots = { R.id.fragement_nan, R.id.fragement_nv, R.id.fragement_nvbei, R.id.fragement_nanbei, R.id.fragement_nan };
+		for (int i = 0; i < toggles.length; i++) {
+			if (toggles[i] != 0) {
+				click(d, toggles[i]);
+			}
+			List<View> parts = bodyParts(d.getSupportFragmentManager().findFragmentById(slots[i]).getView(), new ArrayList<>());
+			assertTrue(parts.size() >= 3);
+			for (View part : parts) {
+				int[] at = new int[2];
+				part.getLocationInWindow(at);
+				assertTrue("figure " + i + " part " + d.getResources().getResourceEntryName(part.getId()),
+						part.getHeight() > 0 && at[1] >= 0 && at[1] + part.getHeight() <= screen);
+			}
+		}
+		// a finger on the feet of the male front figure, where the screen shows them
+		View feet = d.getSupportFragmentManager().findFragmentById(R.id.fragement_nan).getView().findViewById(R.id.ib_jiao);
+		int[] at = new int[2];
+		feet.getLocationInWindow(at);
+		float x = at[0] + feet.getWidth() / 2f, y = at[1] + feet.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		d.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		d.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Intent list = nextStarted(DaoZhenFenLeiActivity.class);
+		assertEquals(16, list.getIntExtra("leftIndex", 0));
+		assertEquals(1, list.getIntExtra("sex", 0));
 	}
 }

@@ -32,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Health records: archive and its editors, lab reports, saved patients, the query screen, notices. */
@@ -317,13 +320,25 @@ public class RecordsTest {
 		assertEquals(guahaoid, i.getIntExtra("guahaoid", 0));
 		assertEquals(uid, i.getIntExtra("userid", 0));
 
-		int bmid = server().records.signUp(uid, 31);
-		SelectActivity s = Robolectric.buildActivity(SelectActivity.class).setup().get();
-		ListView signups = list(s, R.id.huodong_lv);
-		assertEquals(1, signups.getAdapter().getCount());
-		assertTrue(row(signups, 0).contains("社区免费义诊"));
-		tap(signups, 0);
-		assertEquals("http://app.clinic.example/web/hd/baoming.php?bmid=" + bmid,
-				nextStarted(WebActivity2.class).getStringExtra("web_url"));
+		assertEquals(0, list(Robolectric.buildActivity(SelectActivity.class).setup().get(), R.id.huodong_lv).getCount());
+	}
+
+	@Test
+	public void queryScreenListsTheSeedUsersSignUps() throws Exception {
+		JSONObject seedUser = server().account.byPhone("13800000000");
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putBoolean("IsLogin", true)
+				.putInt("userid", seedUser.getIntValue("userid")).commit();
+		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(m, R.id.rb_me);
+		click(m, R.id.rl_chaxun);
+		ListView signups = list(follow(SelectActivity.class), R.id.huodong_lv);
+		assertEquals(2, signups.getAdapter().getCount());
+		assertEquals(List.of("社区免费义诊", "名额：", "50 人", "剩余：", "11 人", "截止日期：2016-04-10"), row(signups, 0));
+		assertEquals(List.of("亲子健康日", "名额：", "30 人", "剩余：", "29 人", "截止日期：2016-04-20"), row(signups, 1));
+		tap(signups, 1);
+		String page = nextStarted(WebActivity2.class).getStringExtra("web_url");
+		try (InputStream in = new URL(page).openStream()) { // the page the web screen loads
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>亲子健康日</h3>"));
+		}
 	}
 }

@@ -1,12 +1,39 @@
 package com.pelranix.Yuye.entry;
 
 /**
- * Target of SendRequest.getVersion (version/download.php, stu "1", data object). Nothing in the
- * tree calls getVersion or reads this bean, so it declares no fields.
+ * 最新版本（version/download.php）：版本号、版本名和安装包下载地址
  */
 public class AppVersionBean {
+	private int versioncode;
+	private String versionname;
+	private String apkpath;
+
+	public int getVersioncode() {
+		return versioncode;
+	}
+
+	public void setVersioncode(int versioncode) {
+		this.versioncode = versioncode;
+	}
+
+	public String getVersionname() {
+		return versionname;
+	}
+
+	public void setVersionname(String versionname) {
+		this.versionname = versionname;
+	}
+
+	public String getApkpath() {
+		return apkpath;
+	}
+
+	public void setApkpath(String apkpath) {
+		this.apkpath = apkpath;
+	}
+
 	@Override
 	public String toString() {
-		return "AppVersionBean []";
+		return "AppVersionBean [versioncode=" + versioncode + ", versionname=" + versionname + ", apkpath=" + apkpath + "]";
 	}
 }
