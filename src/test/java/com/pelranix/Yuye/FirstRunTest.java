@@ -78,6 +78,7 @@ public class FirstRunTest {
 
 	@Test
 	public void laterStartGoesToMain() {
+		server(); // the start asks it for the latest version
 		config().edit().putBoolean("isFirst", false).commit();
 		assertTrue(Robolectric.buildActivity(SplashActivity.class).setup().get().isFinishing());
 		nextStarted(MainActivity.class);
