@@ -101,8 +101,9 @@ public class StandInServer {
 		return http.getAddress().getPort();
 	}
 
-	public void route(String path, Route route) {
-		routes.put(path, route);
+	/** Sets the endpoint at this path; returns the one it replaces. */
+	public Route route(String path, Route route) {
+		return routes.put(path, route);
 	}
 
 	/** {"stu": stu} */

@@ -48,6 +48,18 @@ public class AppTestSupport {
 		return u;
 	}
 
+	/** Runs the body while the server answers this path with an error (500), then restores it. */
+	public static void whileFailing(String path, Runnable body) {
+		StandInServer.Route was = server().route(path, req -> {
+			throw new Exception("down");
+		});
+		try {
+			body.run();
+		} finally {
+			server().route(path, was);
+		}
+	}
+
 	/** Runs the main looper until the condition holds (the server's reply has been handled). */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
