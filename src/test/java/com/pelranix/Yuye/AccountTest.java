@@ -10,6 +10,7 @@ import static com.pelranix.Yuye.AppTestSupport.texts;
 import static com.pelranix.Yuye.AppTestSupport.toast;
 import static com.pelranix.Yuye.AppTestSupport.type;
 import static com.pelranix.Yuye.AppTestSupport.waitFor;
+import static com.pelranix.Yuye.AppTestSupport.whileFailing;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,6 +175,10 @@ public class AccountTest {
 		toastNow("密码不能为空");
 		login(la, phone, "654321");
 		toast("帐号或密码错误，请重新登录");
+		whileFailing("/Api_inc/User/login.php", () -> {
+			login(la, phone, "123456");
+			toast("服务器连接失败，请重试");
+		});
 		assertFalse(la.isFinishing());
 		assertFalse(config().getBoolean("IsLogin", false));
 	}

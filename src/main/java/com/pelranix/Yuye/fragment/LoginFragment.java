@@ -168,8 +168,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
 			@Override
 			public void onFailure(String res) {
-					// A failure is only printed. No toast is shown and the form stays open.
+					// A refusal by the server was already shown by SendRequest; a failed request
+					// is shown here. The form stays open.
 					System.out.println(res);
+					if (SendRequest.ERROR_NETWORK.equals(res)) {
+						mt.show("服务器连接失败，请重试", 0);
+					}
 			}
 		});	
 		

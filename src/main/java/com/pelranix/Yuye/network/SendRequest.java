@@ -45,7 +45,6 @@ import com.pelranix.Yuye.entry.ZhuanJiaLieBiaoFatherBean;
 import com.pelranix.Yuye.utils.CommonUtils;
 import com.pelranix.Yuye.utils.MyToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -216,6 +215,9 @@ public class SendRequest {
                 } else if ("8".equals(code)) {
                     MyToast mt = new MyToast(context);
                     mt.show("登录失败，请联系我们", Toast.LENGTH_SHORT);
+                }
+                if (!"7".equals(code) && null != listener) {
+                    listener.onFailure(ERROR_SERVER);
                 }
             }
 
@@ -486,13 +488,7 @@ public class SendRequest {
                 if ("1".equals(code)) {
                     if (null != listener) {
                         String successData = jsonObjectRes.getString("ke_shi_fen_lei");
-                        String substring = successData.substring(1, successData.length() - 1);//得到[]里面的内容
-                        String[] split = substring.split(",");//将每个都要切割
-                        List<String> list = new ArrayList<>();
-                        for (int x = 0; x < split.length; x++) {
-                            String substring1 = split[x].substring(1, split[x].length() - 1);
-                            list.add(substring1);
-                        }
+                        List<String> list = JSON.parseArray(successData, String.class);
                         listener.onSuccess(list);
                     }
                 }
