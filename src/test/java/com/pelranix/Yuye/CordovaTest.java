@@ -19,6 +19,7 @@ import android.webkit.JsPromptResult;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -165,7 +166,7 @@ public class CordovaTest {
 
 	@Test
 	@Config(shadows = PhoneGeocoder.class)
-	public void locPluginReturnsTheNetworkPositionAndReportsIt() {
+	public void locPluginReturnsTheNetworkPositionAndReportsIt() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
 		Location net = new Location(LocationManager.NETWORK_PROVIDER);
 		net.setLatitude(31.2304);
@@ -175,6 +176,7 @@ public class CordovaTest {
 		Jdzmyy a = startBound();
 		String user = prefs("push_baidu").getString("userId", null);
 		waitFor(() -> server().push.bindings.containsKey(user));
+		web(a).getCordovaWebView().getPluginManager().exec("BaiduLocPlugin", "get", "BaiduLocPlugin0", "[]"); // asked twice
 		String js = exec(a, "BaiduLocPlugin", "BaiduLocPlugin1");
 		assertTrue(js, js.contains("\"type\":\"NETWORK\"") && js.contains("\"Latitude\":31.2304")
 				&& js.contains("\"AddrStr\":\"上海市黄浦区人民大道200号\""));
@@ -183,6 +185,14 @@ public class CordovaTest {
 		assertEquals("上海市", report.getString("City"));
 		assertEquals("121.4737", report.getString("Longitude"));
 		assertEquals("NETWORK", report.getString("type"));
+		// no location client polls on: a scan span later nothing more is reported
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		Thread.sleep(500);
+		assertEquals(1, server().push.locations.stream().filter(l -> user.equals(l.getString("userId"))).count());
+		// a later GPS fix carries no address of the earlier network fix
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, net);
+		js = exec(a, "BaiduLocPlugin", "BaiduLocPlugin2");
+		assertTrue(js, js.contains("\"type\":\"GPS\"") && !js.contains("AddrStr"));
 	}
 
 	@Test

@@ -25,6 +25,9 @@ public class BaiduLocPlugin extends CordovaPlugin {
 			CallbackContext callbackContext) throws JSONException {
 		cc = callbackContext;
 		if (action.equals("get")) {
+			if (mLocClient != null) {
+				mLocClient.stop();
+			}
 			mLocClient = new LocationClient(cordova.getActivity());
 
 			mLocClient.registerLocationListener(myListener);
@@ -61,6 +64,7 @@ public class BaiduLocPlugin extends CordovaPlugin {
 				return;
 			try {
 
+				jsonObj = new JSONObject();
 				double Latitude = location.getLatitude();
 				double Longitude = location.getLongitude();
 				String AddrStr = location.getAddrStr();
@@ -82,7 +86,7 @@ public class BaiduLocPlugin extends CordovaPlugin {
 
 					Province = location.getProvince();
 					jsonObj.put("Province", Province);
-					Log.d("获取省份", Province);
+					Log.d("获取省份", String.valueOf(Province));
 
 					City = location.getCity();
 					jsonObj.put("City", City);
