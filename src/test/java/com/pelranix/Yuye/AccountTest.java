@@ -485,6 +485,42 @@ public class AccountTest {
 	}
 
 	@Test
+	public void subscriptionCentreOfThreeGroupsKeepsLockedTopics() {
+		JSONObject u = loginNewUser();
+		com.alibaba.fastjson.JSONArray groups = server().seed.getJSONArray("dingyue");
+		java.util.List<Object> all = new java.util.ArrayList<>(groups);
+		groups.subList(3, groups.size()).clear();
+		try {
+			for (int g = 0; g < 3; g++) {
+				groups.getJSONObject(g).getJSONArray("sonclass").getJSONObject(1).put("isbx", 1);
+			}
+			DingYueZhongXinActivity d = Robolectric.buildActivity(DingYueZhongXinActivity.class).setup().get();
+			ListView list = loaded(d);
+			waitFor(() -> list.getChildCount() == 3);
+			for (int g = 0; g < 3; g++) {
+				// the grid reuses topic 0's cell for the locked topic 1: a tap there changes nothing
+				MyGridView grid = (MyGridView) list.getAdapter().getView(g, null, list).findViewById(R.id.gv_photo);
+				View cell = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+				cell.findViewById(R.id.rl_item).performClick();
+				ImageView tick = (ImageView) cell.findViewById(R.id.iv_new);
+				assertEquals(R.drawable.bai_dui, shadowOf(tick.getDrawable()).getCreatedFromResId());
+				assertFalse(selected(list, g, 0));
+			}
+			MyGridView grid = (MyGridView) list.getAdapter().getView(2, null, list).findViewById(R.id.gv_photo);
+			grid.getAdapter().getView(0, null, grid).findViewById(R.id.rl_item).performClick();
+			click(d, R.id.rl_main_right);
+			toast("保存成功");
+			assertEquals("[9]", backend.AccountApi.ids(u.getString("dylist")).toString());
+		} finally {
+			for (int g = 0; g < 3; g++) {
+				groups.getJSONObject(g).getJSONArray("sonclass").getJSONObject(1).put("isbx", 0);
+			}
+			groups.clear();
+			groups.addAll(all);
+		}
+	}
+
+	@Test
 	public void accountTabLoggedOutAndIn() {
 		int[] rows = { R.id.rl_myInformation, R.id.btn_info, R.id.fuli, R.id.diyongjin, R.id.dingyue, R.id.tongzhi,
 				R.id.rl_chaxun, R.id.rl_binglibaogao, R.id.rl_gerendangan, R.id.rl_tishitongzhi, R.id.rl_xinwendongtai,

@@ -63,9 +63,11 @@ public class DingYueGvAdapter extends BaseAdapter{
 		final String issel = list.get(position).getIssel();
 		Integer isbx = list.get(position).getIsbx();
 		final Integer id = list.get(position).getId();
-		// A cell with isbx 1 is always drawn selected, whatever issel says, and this branch sets
-		// no click listener. A null isbx throws on unboxing.
+		// A cell with isbx 1 is always drawn selected, whatever issel says, and takes no taps: the
+		// listener a recycled cell had for another position is removed. A null isbx throws on
+		// unboxing.
 		if(isbx == 1){
+			rl_item.setOnClickListener(null);
 			iv_new.setImageResource(R.drawable.bai_dui);
 			rl_item.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.black_button_shape4));
 			tv_dingyue_gv_item.setTextColor(context.getResources().getColor(R.color.white));

@@ -62,9 +62,10 @@ public class DingYueGvAdapter2 extends BaseAdapter{
 		String classname = list.get(position).getClassname();
 		final String issel = list.get(position).getIssel();
 		Integer isbx = list.get(position).getIsbx();
-		// isbx 1 forces the selected look regardless of issel, and no click listener is attached
-		// here. A null isbx throws on unboxing.
+		// isbx 1 forces the selected look regardless of issel, and the cell takes no taps: a
+		// recycled cell's listener for another position is removed. A null isbx throws on unboxing.
 		if(isbx == 1){
+			rl_item.setOnClickListener(null);
 			iv_new.setImageResource(R.drawable.bai_dui);
 			rl_item.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.black_button_shape4));
 			tv_dingyue_gv_item.setTextColor(context.getResources().getColor(R.color.white));

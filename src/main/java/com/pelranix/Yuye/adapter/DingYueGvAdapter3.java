@@ -62,9 +62,10 @@ public class DingYueGvAdapter3 extends BaseAdapter{
 		String classname = list.get(position).getClassname();
 		final String issel = list.get(position).getIssel();
 		Integer isbx = list.get(position).getIsbx();
-		// Cells with isbx 1 are shown selected whatever issel holds, and receive no click listener
-		// here. A null isbx throws when unboxed.
+		// Cells with isbx 1 are shown selected whatever issel holds, and lose any click listener a
+		// recycled cell had for another position. A null isbx throws when unboxed.
 		if(isbx == 1){
+			rl_item.setOnClickListener(null);
 			iv_new.setImageResource(R.drawable.bai_dui);
 			rl_item.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.black_button_shape4));
 			tv_dingyue_gv_item.setTextColor(context.getResources().getColor(R.color.white));

@@ -61,9 +61,10 @@ public class DingYueGvAdapter4 extends BaseAdapter{
 		String classname = list.get(position).getClassname();
 		final String issel = list.get(position).getIssel();
 		Integer isbx = list.get(position).getIsbx();
-		// isbx 1 always renders as selected, ignoring issel, and gets no click listener in this
-		// branch. A null isbx throws on unboxing.
+		// isbx 1 always renders as selected, ignoring issel, and drops any click listener a recycled
+		// cell had for another position. A null isbx throws on unboxing.
 		if(isbx == 1){
+			rl_item.setOnClickListener(null);
 			iv_new.setImageResource(R.drawable.bai_dui);
 			rl_item.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.black_button_shape4));
 			tv_dingyue_gv_item.setTextColor(context.getResources().getColor(R.color.white));

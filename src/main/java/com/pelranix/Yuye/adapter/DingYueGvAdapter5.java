@@ -64,8 +64,10 @@ public class DingYueGvAdapter5 extends BaseAdapter {
 		
 		
 		// getIsbx must not return null, because comparing it with 1 unboxes it. Items with isbx 1
-		// always draw as selected and get no click handler, so they cannot be toggled here.
+		// always draw as selected and have no click handler (a recycled cell's is removed), so
+		// they cannot be toggled here.
 		if(isbx == 1){
+			rl_item.setOnClickListener(null);
 			iv_new.setImageResource(R.drawable.bai_dui);
 			rl_item.setBackgroundDrawable(context.getResources()
 					.getDrawable(R.drawable.black_button_shape4));

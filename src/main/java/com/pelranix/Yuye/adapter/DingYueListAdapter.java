@@ -70,21 +70,21 @@ public class DingYueListAdapter extends BaseAdapter {
 		    SelectBean selectBean = list.get(position);
 			String classname = selectBean.getClassname();
 			
-		    // Every row builds all five grid adapters from entries 0 to 4, so a non-empty list
-		    // must hold at least five entries. Rows past position 4 get no grid adapter.
+		    // Every row builds all five grid adapters from entries 0 to 4; an entry the list lacks
+		    // gives an empty grid adapter. Rows past position 4 get no grid adapter.
 		    List<SonClassBean> sonclass0 = list.get(0).getSonclass();
 			adapter = new DingYueGvAdapter(context, sonclass0);
 			
-			List<SonClassBean> sonclass2 = list.get(1).getSonclass();
+			List<SonClassBean> sonclass2 = list.size() > 1 ? list.get(1).getSonclass() : null;
 			adapter2 = new DingYueGvAdapter2(context, sonclass2);
 			
-			List<SonClassBean> sonclass3 = list.get(2).getSonclass();
+			List<SonClassBean> sonclass3 = list.size() > 2 ? list.get(2).getSonclass() : null;
 			adapter3 = new DingYueGvAdapter3(context, sonclass3);
 			
-			List<SonClassBean> sonclass4 = list.get(3).getSonclass();
+			List<SonClassBean> sonclass4 = list.size() > 3 ? list.get(3).getSonclass() : null;
 			adapter4 = new DingYueGvAdapter4(context, sonclass4);
 			
-			List<SonClassBean> sonclass5 = list.get(4).getSonclass();
+			List<SonClassBean> sonclass5 = list.size() > 4 ? list.get(4).getSonclass() : null;
 			adapter5 = new DingYueGvAdapter5(context, sonclass5);
 			tv_name_item.setText(classname);
 			
