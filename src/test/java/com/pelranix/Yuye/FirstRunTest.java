@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelranix.Yuye.adapter.GuideAdapter;
 import com.pelranix.Yuye.ui.MyGridView;
 
 import org.junit.Test;
@@ -74,6 +75,29 @@ public class FirstRunTest {
 		picker.findViewById(R.id.rl_main_right).performClick();
 		assertEquals("1,,,14,", config().getString("ids", null));
 		nextStarted(MainActivity.class);
+	}
+
+	@Test
+	public void guideOfFourOrOneImagesEndsOnTheStartButton() {
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		ViewPager vp = (ViewPager) guide.findViewById(R.id.institu_viewpager);
+		View start = guide.findViewById(R.id.rl_st);
+		GuideAdapter four = new GuideAdapter(guide, new int[] { R.drawable.guide1, R.drawable.guide2, R.drawable.guide3, R.drawable.guide1 });
+		vp.setAdapter(four);
+		vp.setOnPageChangeListener(four);
+		vp.setCurrentItem(2);
+		assertEquals(View.GONE, start.getVisibility());
+		vp.setCurrentItem(3);
+		assertEquals(R.drawable.dot_fouse, dotRes(guide, R.id.dot3));
+		assertEquals(View.VISIBLE, start.getVisibility());
+
+		GuideAdapter one = new GuideAdapter(guide, new int[] { R.drawable.guide1 });
+		vp.setAdapter(one);
+		vp.setOnPageChangeListener(one);
+		vp.setCurrentItem(1);
+		assertEquals(View.GONE, start.getVisibility());
+		vp.setCurrentItem(2);
+		assertEquals(View.VISIBLE, start.getVisibility());
 	}
 
 	@Test

@@ -159,6 +159,21 @@ public class HealthTest {
 	}
 
 	@Test
+	public void oneBannerTurnsWithoutDots() {
+		com.alibaba.fastjson.JSONArray banners = server().seed.getJSONObject("health").getJSONArray("banners");
+		java.util.List<Object> all = new java.util.ArrayList<>(banners);
+		banners.subList(1, banners.size()).clear();
+		try {
+			MainActivity m = discoverTab();
+			((ViewPager) m.findViewById(R.id.viewpager)).setCurrentItem(1);
+			assertEquals("专题页1", text(m, R.id.title));
+		} finally {
+			banners.clear();
+			banners.addAll(all);
+		}
+	}
+
+	@Test
 	public void bannerOpensItsLinkInTheWebScreen() {
 		MainActivity m = discoverTab();
 		ViewPager banners = (ViewPager) m.findViewById(R.id.viewpager);

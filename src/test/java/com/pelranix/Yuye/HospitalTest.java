@@ -186,6 +186,25 @@ public class HospitalTest {
 	}
 
 	@Test
+	public void departmentOfTenPicturesTurnsThroughThem() {
+		com.alibaba.fastjson.JSONArray pics = server().seed.getJSONObject("hospital").getJSONArray("departments")
+				.getJSONObject(0).getJSONArray("departpics");
+		List<Object> was = new ArrayList<>(pics);
+		for (int i = pics.size(); i < 10; i++) {
+			pics.add(was.get(i % was.size()));
+		}
+		try {
+			KeShiInfoActivity info = open(KeShiInfoActivity.class, "departmentid", 1).get();
+			waitFor(() -> info.findViewById(R.id.yincang1).getVisibility() == View.VISIBLE);
+			((ViewPager) info.findViewById(R.id.viewpager)).setCurrentItem(9);
+			assertEquals("专题页10", text(info, R.id.title));
+		} finally {
+			pics.clear();
+			pics.addAll(was);
+		}
+	}
+
+	@Test
 	public void expertsThenDetailWithLikeAndLoginGate() {
 		KeShiZhuanJiaActivity host = open(KeShiZhuanJiaActivity.class, "tag", 1).get();
 		assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fragement_keshi).isHidden());

@@ -111,9 +111,9 @@ public class GuideAdapter extends PagerAdapter implements ViewPager.OnPageChange
 
 	@Override
 	public int getCount() {
-		// The page count is fixed at 3 whatever the array length, so page 2 is always the last
-		// page.
-		return 3;
+		// One page per image, but at least 3, so fewer images wrap round and the start button's
+		// last page is still reached by a swipe.
+		return Math.max(3, size);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class GuideAdapter extends PagerAdapter implements ViewPager.OnPageChange
 	public void onPageSelected(int position) {
 		// On the last page the start button opens DingYueZhongXinActivity2, closes the guide and
 		// stores isFirst=false in the "config" preferences.
-		if(position==2){
+		if(position==getCount()-1){
             rl_st.setVisibility(View.VISIBLE);
             ivBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -155,9 +155,11 @@ public class GuideAdapter extends PagerAdapter implements ViewPager.OnPageChange
 
 
         // Dot indices wrap the same way as images. The new dot is highlighted before the previous
-        // one is reset.
-        dots.get(position%list.length).setBackgroundResource(R.drawable.dot_fouse);
-        dots.get(oldPosition%list.length).setBackgroundResource(R.drawable.dot_normal);
+        // one is reset. Sizes without dots have none to move.
+        if(!dots.isEmpty()){
+            dots.get(position%list.length).setBackgroundResource(R.drawable.dot_fouse);
+            dots.get(oldPosition%list.length).setBackgroundResource(R.drawable.dot_normal);
+        }
 
         oldPosition = position;
 	}

@@ -76,7 +76,7 @@ public class MyPagerAdapter extends PagerAdapter implements
 
 		dots = new ArrayList<View>();
 		// Dots exist only for 2 to 9 banners. For other sizes dots stays empty, and onPageSelected
-		// depends on dots holding list.size() entries.
+		// then moves no dot.
 		if (size == 2) {
 			dt0.setVisibility(View.VISIBLE);
 			dt1.setVisibility(View.VISIBLE);
@@ -237,14 +237,16 @@ public class MyPagerAdapter extends PagerAdapter implements
 	@Override
 	public void onPageSelected(int position) {
 		// Highlight the new dot, then reset the previous one. oldPosition starts at 0, so the
-		// first call resets dot 0.
+		// first call resets dot 0. Sizes without dots have none to move.
 		currentItem = position;
-		// 显示新的
-		dots.get(position%list.size()).setBackgroundResource(
-				R.drawable.dot_fouse);
-		// 隐藏老的
-		dots.get(oldPosition%list.size()).setBackgroundResource(
-				R.drawable.dot_normal);
+		if (!dots.isEmpty()) {
+			// 显示新的
+			dots.get(position%list.size()).setBackgroundResource(
+					R.drawable.dot_fouse);
+			// 隐藏老的
+			dots.get(oldPosition%list.size()).setBackgroundResource(
+					R.drawable.dot_normal);
+		}
 		// 标题栏
 		TextView title = (TextView) ((Activity) context)
 				.findViewById(R.id.title);

@@ -70,8 +70,8 @@ public class MyPagerAdapter2 extends PagerAdapter implements
 		View dt9 = ((Activity) context).findViewById(R.id.dot9);
 
 		dots = new ArrayList<View>();
-		// Only 2 to 9 URLs get dots. onPageSelected indexes dots by position % list.size(), so it
-		// needs a matching entry.
+		// Only 2 to 9 URLs get dots. onPageSelected indexes dots by position % list.size() when
+		// there are any.
 		if (size == 2) {
 			dt0.setVisibility(View.VISIBLE);
 			dt1.setVisibility(View.VISIBLE);
@@ -218,14 +218,16 @@ public class MyPagerAdapter2 extends PagerAdapter implements
 	@Override
 	public void onPageSelected(int position) {
 		// The new dot is set before the old one is cleared. oldPosition is kept as a raw position
-		// and wrapped when it is used.
+		// and wrapped when it is used. Sizes without dots have none to move.
 		currentItem = position;
-		// 显示新的
-		dots.get(position%list.size()).setBackgroundResource(
-				R.drawable.dot_fouse);
-		// 隐藏老的
-		dots.get(oldPosition%list.size()).setBackgroundResource(
-				R.drawable.dot_normal);
+		if (!dots.isEmpty()) {
+			// 显示新的
+			dots.get(position%list.size()).setBackgroundResource(
+					R.drawable.dot_fouse);
+			// 隐藏老的
+			dots.get(oldPosition%list.size()).setBackgroundResource(
+					R.drawable.dot_normal);
+		}
 		// 标题栏
 		TextView title = (TextView) ((Activity) context)
 				.findViewById(R.id.title);
