@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -281,6 +282,31 @@ public class ConsultTest {
 		WenZhenJiLuInfoActivity closed = open(WenZhenJiLuInfoActivity.class, "askid", 1);
 		waitFor(() -> "已结贴".equals(text(closed, R.id.tv_time)));
 		assertEquals(View.GONE, closed.findViewById(R.id.rl_tiwen).getVisibility());
+	}
+
+	@Test
+	public void longThreadKeepsEachReplysLayoutWhenScrolled() {
+		int userid = loginNewUser().getIntValue("userid");
+		int askid = consult.ask(userid, "失眠", "入睡困难", 10, 1001, 1).getIntValue("askid");
+		for (int i = 1; i <= 15; i++) {
+			consult.answer(askid, 7, "建议" + i);
+		}
+		WenZhenJiLuInfoActivity info = open(WenZhenJiLuInfoActivity.class, "askid", askid);
+		ListView thread = ((PullToRefreshListView) info.findViewById(R.id.pension_ListView)).getRefreshableView();
+		waitFor(() -> texts(thread).contains("建议1"));
+		// scrolled past the question (asker's layout), the answers all show the expert's layout
+		for (int i = 0; i < 40 && thread.getFirstVisiblePosition() <= thread.getHeaderViewsCount(); i++) {
+			thread.scrollListBy(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(thread.getFirstVisiblePosition() > thread.getHeaderViewsCount());
+		int expert = info.getResources().getColor(R.color.consult_bg);
+		for (int p = thread.getHeaderViewsCount() + 1; p < thread.getCount() - thread.getFooterViewsCount(); p++) {
+			View shown = rowView(thread, p - thread.getHeaderViewsCount());
+			if (shown != null) {
+				assertEquals(expert, ((ColorDrawable) shown.getBackground()).getColor());
+			}
+		}
 	}
 
 	@Test

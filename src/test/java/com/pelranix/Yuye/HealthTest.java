@@ -325,6 +325,9 @@ public class HealthTest {
 		assertTrue(events.isShown());
 		assertTrue(texts(row(events, 0)).containsAll(Arrays.asList("社区免费义诊", "12", "截止日期：2016-04-10")));
 		assertTrue(texts(row(events, 1)).contains("名额不限，欢迎参加"));
+		// the unlimited event's row reused for the third event, which has a quota
+		View reused = events.getAdapter().getView(2, events.getAdapter().getView(1, null, events), events);
+		assertTrue(texts(reused).containsAll(Arrays.asList("名额：", "30", "剩余：")));
 		tap(events, 0);
 		HuoDongActivity h = follow(HuoDongActivity.class);
 		assertEquals("活动内容页", text(h, R.id.tv_main_title));

@@ -65,7 +65,8 @@ public class HuaYanAdapter extends BaseAdapter
 	{
 		if (list != null && list.size() != 0)
 		{
-			if (convertView == null)
+			// A recycled placeholder row (item_health2, no tv_date1) is not reused for data.
+			if (convertView == null || convertView.findViewById(R.id.tv_date1) == null)
 			{
 				convertView = View.inflate(context, R.layout.huayan_item, null); // 将布局转化为view对象
 			}

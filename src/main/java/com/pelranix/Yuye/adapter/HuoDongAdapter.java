@@ -74,7 +74,8 @@ public class HuoDongAdapter extends BaseAdapter
 	{
 		if (list != null && list.size() != 0)
 		{
-			if (convertView == null)
+			// A recycled placeholder row (item_health2, no tv_left) is not reused for data.
+			if (convertView == null || convertView.findViewById(R.id.tv_left) == null)
 			{
 				convertView = View.inflate(context, R.layout.huodong_item, null); // 将布局转化为view对象
 			}
@@ -132,8 +133,9 @@ public class HuoDongAdapter extends BaseAdapter
 				tv_shengyuminge.setVisibility(View.GONE);
 				view1.setVisibility(View.GONE);
 			}else{
-				// Visibilities are set in both branches because a recycled view may carry the
-				// other state.
+				// Visibilities and the left label are set in both branches because a recycled view
+				// may carry the other state.
+				tv_left.setText("名额：");
 				tv_minge.setVisibility(View.VISIBLE);
 				tv_right.setVisibility(View.VISIBLE);
 				tv_shengyuminge.setVisibility(View.VISIBLE);
@@ -156,6 +158,7 @@ public class HuoDongAdapter extends BaseAdapter
 				tv_hot.setVisibility(View.INVISIBLE);
 
 			}else{
+				tv_hot.setVisibility(View.VISIBLE);
 				tv_hot.setText("热度："+rd); //热度
 			}
 

@@ -82,7 +82,8 @@ public class SiRenYiShengAdapter extends BaseAdapter {
 		if (list == null || list.size() == 0) {
 			convertView = View.inflate(context, R.layout.item_health2, null);
 		} else {
-			if (convertView == null) {
+			// A recycled placeholder row (item_health2, no iv_mianfei) is not reused for data.
+			if (convertView == null || convertView.findViewById(R.id.iv_mianfei) == null) {
 				convertView = View.inflate(context, R.layout.sirenyisheng_item, null);
 			}
 			final ImageView iv_mianfei = (ImageView) convertView.findViewById(R.id.iv_mianfei);
@@ -199,6 +200,7 @@ public class SiRenYiShengAdapter extends BaseAdapter {
 
 			@Override
 			public void onFailure(String res) {
+				new MyToast(context).show("服务器连接失败，请重试", 0);
 			}
 		});
 	}

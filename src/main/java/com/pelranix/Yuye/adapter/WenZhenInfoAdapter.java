@@ -52,6 +52,19 @@ public class WenZhenInfoAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// wenzheninfo_item rows (ishf 1) and wenzheninfo_item2 rows are recycled apart; the
+		// placeholder is never recycled.
+		return list == null || list.size() == 0 ? IGNORE_ITEM_VIEW_TYPE
+				: list.get(position).getIshf() == 1 ? 0 : 1;
+	}
+
+	@Override
 	public MoreinfoBean getItem(int position) {
 		return list.get(position);
 	}
@@ -79,7 +92,7 @@ public class WenZhenInfoAdapter extends BaseAdapter {
 			String imgpath = bean.getImgpath();
 
 			// ishf 1 uses wenzheninfo_item and any other value uses wenzheninfo_item2. The layout
-			// is chosen only when inflating. A recycled convertView is used as it is.
+			// is chosen only when inflating; a recycled convertView is of the same view type.
 			if (ishf == 1) {
 				if (convertView == null) {
 					convertView = View.inflate(context, R.layout.wenzheninfo_item, null);

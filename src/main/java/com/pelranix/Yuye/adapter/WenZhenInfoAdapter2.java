@@ -70,8 +70,10 @@ public class WenZhenInfoAdapter2 extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// item3 rows (ishf 1) and item4 rows are recycled apart.
-		return list == null || list.size() == 0 || list.get(position).getIshf() == 1 ? 0 : 1;
+		// item3 rows (ishf 1) and item4 rows are recycled apart; the placeholder is never
+		// recycled.
+		return list == null || list.size() == 0 ? IGNORE_ITEM_VIEW_TYPE
+				: list.get(position).getIshf() == 1 ? 0 : 1;
 	}
 
 	@Override

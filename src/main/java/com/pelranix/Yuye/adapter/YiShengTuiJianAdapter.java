@@ -82,7 +82,8 @@ public class YiShengTuiJianAdapter extends BaseAdapter {
 		if (list == null || list.size() == 0) {
 			convertView = View.inflate(context, R.layout.item_health2, null);
 		} else {
-			if (convertView == null) {
+			// A recycled placeholder row (item_health2, no iv_mianfei) is not reused for data.
+			if (convertView == null || convertView.findViewById(R.id.iv_mianfei) == null) {
 				convertView = View.inflate(context, R.layout.yishengliebiao_child_item2, null);
 			}
 			ImageView view = (ImageView) convertView.findViewById(R.id.iv_mianfei);
@@ -153,6 +154,7 @@ public class YiShengTuiJianAdapter extends BaseAdapter {
 
 					@Override
 					public void onFailure(String error_msg) {
+						new MyToast(context).show("服务器连接失败，请重试", 0);
 					}
 
 				});
