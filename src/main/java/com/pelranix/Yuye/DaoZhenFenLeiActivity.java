@@ -99,6 +99,9 @@ public class DaoZhenFenLeiActivity extends BaseActivity implements
 						cateParentListAdapter = new LeftListAdapter(context,
 								leftListName);
 						LeftListView.setAdapter(cateParentListAdapter);
+						if (size == 0) {
+							return;
+						}
 						cateParentListAdapter.setSelectedPos(leftIndex);
 						int itemHeight = calculateListViewItemHeight();
 						int w = View.MeasureSpec.makeMeasureSpec(0,

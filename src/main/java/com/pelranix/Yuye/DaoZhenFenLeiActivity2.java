@@ -128,7 +128,7 @@ public class DaoZhenFenLeiActivity2 extends BaseActivity implements OnItemClickL
                     public void onSuccess(List<DaoZhenBean> res) {
                         // 获取的数据先存放在List中
                         llist = res;
-                        // The steps below read element 0, so they expect at least one category.
+                        // The steps after the left adapter read element 0, so an empty list stops there.
                         size = res.size();
                         // 左边列表的显示，显示结构名称
                         leftListName = new String[size];
@@ -138,6 +138,9 @@ public class DaoZhenFenLeiActivity2 extends BaseActivity implements OnItemClickL
                         // 左边列表适配器的使用
                         leftListAdapter = new LeftListAdapter(mContext, leftListName);
                         LeftListView.setAdapter(leftListAdapter);
+                        if (size == 0) {
+                            return;
+                        }
                         // 设置背景颜色改变
                         leftListAdapter.setSelectedPos(0);
 
@@ -150,9 +153,9 @@ public class DaoZhenFenLeiActivity2 extends BaseActivity implements OnItemClickL
                         // Measuring before layout gives doAnimation a real measured height for the
                         // indicator's centre.
                         mCateIndicatorImg.measure(w, h);
-                        // Targets one and a half rows down. With rows averaging 60 px, the target
-                        // is 90.
-                        doAnimation(height + height / 2);
+                        // Targets the centre of the first row. With rows averaging 60 px, the
+                        // target is 30.
+                        doAnimation(height / 2);
 
                         // 设置默认点击为第一项
                         rightListAdapter2 = new RightListAdapter2(mContext, llist.get(0).getJblist(), 1,

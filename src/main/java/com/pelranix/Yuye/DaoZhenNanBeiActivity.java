@@ -35,6 +35,12 @@ public class DaoZhenNanBeiActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		ib_touding.setVisibility(View.VISIBLE);
+	}
+
+	@Override
 	public void setListener() {
 		// Passing this as the listener requires BaseActivity to be a View.OnClickListener.
 		back.setOnClickListener(this); 
@@ -61,7 +67,7 @@ public class DaoZhenNanBeiActivity extends BaseActivity {
 			break;
 		case R.id.ib_xiaba:
 			// Both visibility changes run in the same handler, so only the final INVISIBLE shows.
-			// After any of these taps, ib_touding stays hidden.
+			// After any of these taps, ib_touding stays hidden until this screen resumes.
 			ib_touding.setVisibility(View.VISIBLE);
 			intent = new Intent(context, DaoZhenFenLeiActivity.class);
 			intent.putExtra("leftIndex", 5);// 设置初始为5

@@ -133,7 +133,7 @@ public class FenZhenActivity extends BaseActivity {
 
 						@Override
 						public UserInfo getUserInfo(String userId) {
-							    UserInfo userInfo = new UserInfo("KEFU1442994511232", "您的私人医生", Uri.parse(imgpath));
+							    UserInfo userInfo = new UserInfo("KEFU1442994511232", "您的私人医生", imgpath == null ? null : Uri.parse(imgpath));
 							    return userInfo;
 						}
 					}, true);

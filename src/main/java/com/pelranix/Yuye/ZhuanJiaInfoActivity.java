@@ -147,7 +147,7 @@ public class ZhuanJiaInfoActivity extends BaseActivity {
 					RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 						@Override
 						public UserInfo getUserInfo(String arg0) {
-							return new UserInfo("KEFU_ID_PLACEHOLDER", "您的私人医生", Uri.parse(imgpath));
+							return new UserInfo("KEFU_ID_PLACEHOLDER", "您的私人医生", imgpath == null ? null : Uri.parse(imgpath));
 						}
 					}, true);
 					RongIM.getInstance().startCustomerServiceChat(context, "KEFU_ID_PLACEHOLDER", sirenname);
@@ -364,6 +364,8 @@ public class ZhuanJiaInfoActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(String res) {
+						mProgressDialog1.dismiss();
+						new MyToast(context).show("服务器连接失败，请重试", 0);
 					}
 				});
 	}

@@ -146,7 +146,7 @@ public class ZhuanJiaInfoActivity2 extends BaseActivity{
 										@Override
 										public UserInfo getUserInfo(String arg0) {
 											return new UserInfo(
-													"YOUR_RONGCLOUD_KEFU_ID", "您的私人医生", Uri.parse(imgpath));
+													"YOUR_RONGCLOUD_KEFU_ID", "您的私人医生", imgpath == null ? null : Uri.parse(imgpath));
 										}
 										
 									}, true);
@@ -343,7 +343,7 @@ public class ZhuanJiaInfoActivity2 extends BaseActivity{
 									  startActivity(intent);
 								   }
 							}});
-							// Dismissed only after all views and both adapters are set; onStart
+							// On success, dismissed only after all views and both adapters are set; onStart
 							// creates the dialog, so it exists here.
 							if (mProgressDialog1.isShowing()) {
 								mProgressDialog1.dismiss();
@@ -367,7 +367,8 @@ public class ZhuanJiaInfoActivity2 extends BaseActivity{
 
 					@Override
 					public void onFailure(String res) {
-
+						mProgressDialog1.dismiss();
+						new MyToast(context).show("服务器连接失败，请重试", 0);
 					}
 				});
 	}

@@ -11,6 +11,7 @@ import static com.pelranix.Yuye.AppTestSupport.toast;
 import static com.pelranix.Yuye.AppTestSupport.type;
 import static com.pelranix.Yuye.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +34,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.pelranix.Yuye.rong.ConversationActivity;
 
+import io.rong.imkit.RongIM;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.ConsultApi;
@@ -117,6 +122,18 @@ public class ConsultTest {
 		click(chat, R.id.rl_main_left);
 		assertTrue(chat.isFinishing());
 		return title;
+	}
+
+	/** The avatar that the open chat gets from the user info provider that the app set for it. */
+	private static Uri chatAvatar() {
+		chatTitle();
+		try {
+			Field provider = RongIM.class.getDeclaredField("userInfoProvider");
+			provider.setAccessible(true);
+			return ((RongIM.UserInfoProvider) provider.get(null)).getUserInfo("KEFU").getPortraitUri();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static int image(View v) {
@@ -390,5 +407,27 @@ public class ConsultTest {
 		assertEquals("王建国", chatTitle());
 		click(open(ZhuanJiaInfoActivity2.class, "expertid", expertid), R.id.rl_zixun);
 		assertEquals("王建国", chatTitle());
+	}
+
+	@Test
+	public void chatWithoutSavedAvatarStillGetsUserInfo() {
+		loginNewUser();
+		click(open(FenZhenActivity.class, "jbzzid", 101), R.id.rl_zixun);
+		assertNull(chatAvatar());
+		click(open(ZhuanJiaInfoActivity.class, "expertid", 1), R.id.rl_zixun);
+		assertNull(chatAvatar());
+		click(open(ZhuanJiaInfoActivity2.class, "expertid", 1), R.id.rl_zixun);
+		assertNull(chatAvatar());
+		// the private doctor did not load, so the main tabs have no avatar either
+		AppTestSupport.whileFailing("/Api_inc/wenzhen/wenzhen.php", () -> {
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			for (int id : new int[] { R.id.btn_xiaoxi, R.id.iv_siren, R.id.rl_jkgw }) {
+				click(main, id);
+				assertNull(chatAvatar());
+			}
+			click(main, R.id.rb_kind);
+			click(main, R.id.button_now);
+			assertNull(chatAvatar());
+		});
 	}
 }

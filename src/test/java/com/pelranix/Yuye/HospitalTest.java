@@ -18,12 +18,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
@@ -31,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -47,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.StandInServer;
 
 /** 就医: the tab's entries, departments, experts, booking, registration records and triage. */
 @RunWith(RobolectricTestRunner.class)
@@ -247,6 +254,17 @@ public class HospitalTest {
 	}
 
 	@Test
+	public void expertDetailFailureIsShownAndEndsLoading() {
+		AppTestSupport.whileFailing("/Api_inc/zhuanjia/zhuanjiainfopage.php", () -> {
+			for (Class<? extends Activity> cls : List.of(ZhuanJiaInfoActivity.class, ZhuanJiaInfoActivity2.class)) {
+				open(cls, "expertid", 1);
+				toast("服务器连接失败，请重试");
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			}
+		});
+	}
+
+	@Test
 	public void registrationListLeadsToExpertSchedule() {
 		KeShiGuaHaoActivity a = Robolectric.buildActivity(KeShiGuaHaoActivity.class).setup().get();
 		ViewPager pager = (ViewPager) a.findViewById(R.id.study_viewpager);
@@ -391,6 +409,12 @@ public class HospitalTest {
 		figures[1].getView().findViewById(R.id.rl_tou).performClick();
 		click(follow(DaoZhenNvBeiActivity.class), R.id.ib_er);
 		assertEquals(4, nextStarted(DaoZhenFenLeiActivity.class).getIntExtra("leftIndex", 0));
+		// back from the ear list, the male head can still be picked
+		ActivityController<DaoZhenNanBeiActivity> head = Robolectric.buildActivity(DaoZhenNanBeiActivity.class).setup();
+		click(head.get(), R.id.ib_er);
+		assertEquals(4, nextStarted(DaoZhenFenLeiActivity.class).getIntExtra("leftIndex", 0));
+		head.pause().resume();
+		assertEquals(View.VISIBLE, head.get().findViewById(R.id.ib_touding).getVisibility());
 		// one tap on the female arm opens the list once
 		tap(figures[1].getView().findViewById(R.id.ib_gebo));
 		DaoZhenFenLeiActivity list = follow(DaoZhenFenLeiActivity.class);
@@ -420,6 +444,43 @@ public class HospitalTest {
 		assertEquals(3, doctors.getCount());
 		clickItem(doctors, 2);
 		assertEquals(3, nextStarted(ZhuanJiaInfoActivity2.class).getIntExtra("expertid", 0));
+	}
+
+	/** Where the centre of the symptom list's indicator ends its move, in the left list. */
+	private static float indicatorCentre(Activity a) {
+		View v = a.findViewById(R.id.cate_indicator_img);
+		Animation move = v.getAnimation();
+		move.initialize(v.getWidth(), v.getHeight(), 0, 0);
+		Transformation t = new Transformation();
+		long now = AnimationUtils.currentAnimationTimeMillis();
+		move.getTransformation(now, t);
+		move.getTransformation(now + 10000, t);
+		float[] m = new float[9];
+		t.getMatrix().getValues(m);
+		return v.getTop() + v.getHeight() / 2f + m[Matrix.MTRANS_Y];
+	}
+
+	@Test
+	public void symptomListsPointAtTheShownPartAndBearNoParts() {
+		DaoZhenFenLeiActivity2 picker = Robolectric.buildActivity(DaoZhenFenLeiActivity2.class).setup().get();
+		ListView parts = (ListView) picker.findViewById(R.id.catergory_listview);
+		waitFor(() -> parts.getChildCount() > 0);
+		View first = parts.getChildAt(0);
+		assertEquals(first.getTop() + first.getHeight() / 2f, indicatorCentre(picker), 1f);
+
+		// no parts at all: both lists stay empty
+		StandInServer.Route was = server().route("/Api_inc/daozhen/datasource.php", req -> StandInServer.reply("1", new JSONArray()));
+		try {
+			for (Class<? extends Activity> cls : List.of(DaoZhenFenLeiActivity.class, DaoZhenFenLeiActivity2.class)) {
+				Activity a = open(cls, "sex", 1).get();
+				AdapterView<?> left = (AdapterView<?>) a.findViewById(R.id.catergory_listview);
+				waitFor(() -> left.getAdapter() != null);
+				assertEquals(0, left.getCount());
+				assertNull(((AdapterView<?>) a.findViewById(R.id.catergory_seconde_listview)).getAdapter());
+			}
+		} finally {
+			server().route("/Api_inc/daozhen/datasource.php", was);
+		}
 	}
 
 	/** 按症状列表查找, then the first symptom of the first part: the sex that the result shows. */

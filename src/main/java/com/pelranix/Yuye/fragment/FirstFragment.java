@@ -170,7 +170,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                                 @Override
                                 public UserInfo getUserInfo(String arg0) {
-                                    return new UserInfo("KEFU_ID_PLACEHOLDER", "您的私人医生", Uri.parse(imgpath));
+                                    return new UserInfo("KEFU_ID_PLACEHOLDER", "您的私人医生", imgpath == null ? null : Uri.parse(imgpath));
                                 }
                             }, true);
                         }
@@ -188,7 +188,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                                 @Override
                                 public UserInfo getUserInfo(String arg0) {
-                                    return new UserInfo("KEFU_ID_PLACEHOLDER", "您的私人医生", Uri.parse(imgpath));
+                                    return new UserInfo("KEFU_ID_PLACEHOLDER", "您的私人医生", imgpath == null ? null : Uri.parse(imgpath));
                                 }
                             }, true);
                         }
@@ -218,7 +218,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                                 @Override
                                 public UserInfo getUserInfo(String arg0) {
-                                    return new UserInfo("KEFU_ID_PLACEHOLDER", "您的私人医生", Uri.parse(imgpath));
+                                    return new UserInfo("KEFU_ID_PLACEHOLDER", "您的私人医生", imgpath == null ? null : Uri.parse(imgpath));
                                 }
                             }, true);
                         }

@@ -135,7 +135,7 @@ public class KindFragment extends Fragment implements AdapterView.OnItemClickLis
 						
 						@Override
 						public UserInfo getUserInfo(String arg0) {
-							return new UserInfo("KEFU1442994511232", "您的私人医生", Uri.parse(imgpath));
+							return new UserInfo("KEFU1442994511232", "您的私人医生", imgpath == null ? null : Uri.parse(imgpath));
 						}
 					},true);
 					RongIM.getInstance().startCustomerServiceChat(context, "KEFU1442994511232", sirenname);
