@@ -382,6 +382,7 @@ public class ProfileActivity extends BaseActivity{
                 break;
             // The cropper wrote into getTempFile(), so the file is read first, at full size
             // (inSampleSize 1). The "data" extra is only a fallback when decoding yields nothing.
+            // When neither gives a picture, nothing is saved or uploaded.
             case CROP_PICTURE:
             	Bitmap bitMap = null;
 
@@ -392,10 +393,11 @@ public class ProfileActivity extends BaseActivity{
                     FileInputStream fis = new FileInputStream(getTempFile());
                     // 获取bitmap
                     bitMap = BitmapFactory.decodeStream(fis, null, opts);
-                } catch (FileNotFoundException e) {
+                    fis.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (bitMap == null) {
+                if (bitMap == null && data != null) {
                     // 如果获取不到图片，尝试从返回的data中获取
                     Bundle extra = data.getExtras();
                     if (extra != null) {
@@ -403,6 +405,9 @@ public class ProfileActivity extends BaseActivity{
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         bitMap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     }
+                }
+                if (bitMap == null) {
+                    break;
                 }
                 ImageTools.savePhotoToSDCard(bitMap, userid);
 				// The avatar is shown through ImageLoader with memory and disk caching. The old

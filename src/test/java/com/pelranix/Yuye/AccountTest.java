@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -269,6 +270,7 @@ public class AccountTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a cropper's empty file decodes to nothing, as on a phone
 	public void avatarFromCropIsUploaded() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		JSONObject u = loginNewUser();
@@ -282,13 +284,15 @@ public class AccountTest {
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		IntentForResult crop = shadowOf(p).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		File saved = new File(Environment.getExternalStorageDirectory(), "zmyy/" + userid + ".jpg");
+		shadowOf(p).receiveResult(crop.intent, Activity.RESULT_OK, null); // the cropper wrote nothing
+		assertFalse(saved.exists());
 		Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		try (FileOutputStream fos = new FileOutputStream(out.getPath())) {
 			Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, fos);
 		}
 		shadowOf(p).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 		toast("头像上传成功");
-		File saved = new File(Environment.getExternalStorageDirectory(), "zmyy/" + userid + ".jpg");
 		assertArrayEquals(Files.readAllBytes(saved.toPath()), server().account.avatars.get(userid));
 		waitFor(() -> u.getString("picpath").equals(config().getString("picpath", null)));
 	}
