@@ -61,7 +61,7 @@ public class RecordsApi {
 		server.route(API + "User/insertxueya.php", req -> StandInServer.reply(
 				!empty(req.param("xueya")) && put(req, "xueya", req.param("xueya").trim()) ? "4" : "1"));
 		server.route(API + "User/insertxuetang.php", req -> StandInServer.reply(
-				req.intParam("xuetang", -1) >= 0 && put(req, "xuetang", String.valueOf(req.intParam("xuetang", 0))) ? "4" : "1"));
+				String.valueOf(req.param("xuetang")).trim().matches("\\d+(\\.\\d+)?") && put(req, "xuetang", req.param("xuetang").trim()) ? "4" : "1"));
 
 		server.route(API + "User/hyreport.php", req -> {
 			String cardid = req.param("cardid");

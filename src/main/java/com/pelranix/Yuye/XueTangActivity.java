@@ -73,10 +73,8 @@ public class XueTangActivity extends BaseActivity {
 				// Empty input shows a toast and sends no request.
 				if (editText.getText() != null && editText.getText().length() != 0) {
 					String name = editText.getText().toString();
-					// The value is sent as an int, so only whole-number text parses. For example
-					// "5.6", or digits beyond the int range, throw NumberFormatException here.
-					int parseInt = Integer.parseInt(name);
-					params.put("xuetang", parseInt);
+					// The value is sent as typed, so a decimal reading such as "5.6" is kept.
+					params.put("xuetang", name);
 					saveUseInfo(params);
 				} else {
 					mt.show("输入不能为空", Toast.LENGTH_SHORT);

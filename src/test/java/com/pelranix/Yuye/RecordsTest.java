@@ -123,7 +123,7 @@ public class RecordsTest {
 		save(xx);
 
 		int[] rows = { R.id.rl_jibingmingcheng, R.id.rl_guominshi, R.id.rl_xueya, R.id.rl_xuetang };
-		String[] values = { "高血压", "青霉素", "120/80", "6" };
+		String[] values = { "高血压", "青霉素", "120/80", "5.6" };
 		for (int i = 0; i < rows.length; i++) {
 			click(a, rows[i]);
 			Activity e = follow(new Class[] { JiBingMingChengActivity.class, GuoMinYuanActivity.class, XueYaActivity.class,
@@ -135,7 +135,7 @@ public class RecordsTest {
 
 		u.put("cardid", CARD);
 		back(c);
-		waitFor(() -> text(a, R.id.tv_xuetang).equals("6mmol/L"));
+		waitFor(() -> text(a, R.id.tv_xuetang).equals("5.6mmol/L"));
 		assertEquals("170cm  60kg", text(a, R.id.tv_shengaotizhong));
 		assertEquals("O血型", text(a, R.id.tv_xuexing));
 		assertEquals("高血压", text(a, R.id.tv_jibingmingcheng));
