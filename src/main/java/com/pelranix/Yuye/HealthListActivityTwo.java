@@ -168,7 +168,7 @@ public class HealthListActivityTwo extends BaseActivity {
 
 			@Override
 			public void onFailure(String res) {
-
+				completeRefresh();
 			}
 		});
 	}

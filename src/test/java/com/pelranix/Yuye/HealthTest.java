@@ -9,6 +9,7 @@ import static com.pelranix.Yuye.AppTestSupport.text;
 import static com.pelranix.Yuye.AppTestSupport.texts;
 import static com.pelranix.Yuye.AppTestSupport.toast;
 import static com.pelranix.Yuye.AppTestSupport.waitFor;
+import static com.pelranix.Yuye.AppTestSupport.whileFailing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -102,6 +105,18 @@ public class HealthTest {
 		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		f.setAccessible(true);
 		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(ptr)).onPullUpToRefresh(ptr);
+	}
+
+	/** The user pulls the list down from its top with a finger (reload) and lets go. */
+	private static PullToRefreshListView pullDown(Activity a) {
+		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.pension_ListView);
+		int[][] moves = { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 40 }, { MotionEvent.ACTION_MOVE, 60 },
+				{ MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } };
+		long t = SystemClock.uptimeMillis();
+		for (int[] m : moves) {
+			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 100, m[1], 0));
+		}
+		return ptr;
 	}
 
 	private static int res(View v) {
@@ -254,6 +269,11 @@ public class HealthTest {
 		ListView list = rows(r);
 		assertEquals(1, count(list));
 		assertEquals("高血压与睡眠", texts(row(list, 0)).get(0));
+		whileFailing("/Api_inc/health/listsearch.php", () -> {
+			PullToRefreshListView ptr = pullDown(r);
+			assertTrue(ptr.isRefreshing());
+			waitFor(() -> !ptr.isRefreshing());
+		});
 		tap(list, 0);
 		assertEquals(4, nextStarted(ArticleActivity.class).getIntExtra("newsid", 0));
 	}
