@@ -126,7 +126,7 @@ public class ChangeForgetActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(String res) {
-
+						new MyToast(context).show("服务器连接失败，请重试", 0);
 					}
 				});
 

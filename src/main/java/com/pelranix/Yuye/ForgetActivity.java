@@ -189,7 +189,7 @@ public class ForgetActivity extends BaseActivity {
                             startActivity(intent);
                         } else if ("1".equals(res)) {
                             mt.show("缺少必要参数", Toast.LENGTH_SHORT);
-                        } else if ("2".equals(res)) {
+                        } else if ("3".equals(res)) {
                             mt.show("手机号码格式错误", Toast.LENGTH_SHORT);
                         } else if ("4".equals(res)) {
                             mt.show("您尚未注册，请注册", Toast.LENGTH_SHORT);

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.pelranix.Yuye.adapter.GuideAdapter;
 import com.pelranix.Yuye.utils.DebugUtil;
 
@@ -50,19 +51,21 @@ public class GuideActivity extends BaseActivity {
 		if (file.exists() && file.length() > 0) {
 			DebugUtil.debug("数据库已经拷贝成功,无需拷贝");
 		} else {
-			// The copy runs off the main thread. Errors are only printed.
+			// The copy runs off the main thread. Errors are printed and leave no partial copy.
 			new Thread(){
 				@Override
 				public void run() {
+					InputStream is = null;
+					FileOutputStream fos = null;
 					try {
 						DebugUtil.debug("拷贝数据库");
 						// 得到AssetManager
 						AssetManager am = getAssets();
 						// 将assets下的指定数据库文件读取到输入流中
-						InputStream is = am.open(filename);
+						is = am.open(filename);
 						File dbfile = new File(getFilesDir(), filename);
 						// 准备指定输出的输出流
-						FileOutputStream fos = new FileOutputStream(file);
+						fos = new FileOutputStream(file);
 						// 输入流写入到指定的输出流里(IO流)
 						byte[] buffer = new byte[1024];
 						int len;
@@ -74,6 +77,10 @@ public class GuideActivity extends BaseActivity {
 						is.close();
 					} catch (Exception e) {
 						e.printStackTrace();
+						// A failed copy is closed and removed, so a later start copies it again.
+						IoUtils.closeSilently(fos);
+						IoUtils.closeSilently(is);
+						file.delete();
 					}
 				}
 			}.start();
