@@ -108,10 +108,6 @@ public class GuaHaoActivity extends BaseActivity{
 		day = getIntent().getStringExtra("day");
 		
 		
-		// Made clickable again only in loadMainData's onSuccess, after the fields this button
-		// submits have been filled.
-		btn_settings.setClickable(false);
-		
 		 RequestParams params = new RequestParams();
          params.put("userid", userid);
          params.put("expertid", expertid);
@@ -126,6 +122,9 @@ public class GuaHaoActivity extends BaseActivity{
 	@Override
 	public void setListener() {
 		btn_settings.setOnClickListener(this);
+		// Set after the listener, which makes the button clickable. Made clickable again only in
+		// loadMainData's onSuccess, after the fields this button submits have been filled.
+		btn_settings.setClickable(false);
 		back.setOnClickListener(this);
 		rl_jiuzhenren.setOnClickListener(this);
 	}

@@ -52,7 +52,7 @@ public class GuaHaoJiLuActivity extends BaseActivity {
 	private long startTime;
 	/**
 	 * Last page requested. It stays 0 until the first load sets it to 1, then pull-ups give 2, 3
-	 * and so on.
+	 * and so on; a failed pull-up steps it back.
 	 */
 	private int currentPage = 0;
 	private RequestParams requestParam;
@@ -271,7 +271,10 @@ public class GuaHaoJiLuActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String error) {
-
+				new MyToast(context).show("服务器连接失败，请重试", 0);
+				if (operate == PullUpLoad)
+					currentPage--;
+				completeRefresh();
 			}
 		});
 	}

@@ -146,6 +146,8 @@ public class KeShiGuaHaoActivity extends BaseActivity {
 
 							@Override
 							public void onFailure(String res) {
+								mProgressDialog.dismiss();
+								new MyToast(context).show("服务器连接失败，请重试", 0);
 							}
 
 							@Override

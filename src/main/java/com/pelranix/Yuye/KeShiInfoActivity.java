@@ -167,8 +167,8 @@ public class KeShiInfoActivity extends BaseActivity {
 	}
 	
 	/**
-	 * All views are filled inside onSuccess. onFailure does nothing, so on failure the sections
-	 * keep whatever visibility the layout gives them.
+	 * All views are filled inside onSuccess. onFailure closes the dialog and asks to retry, and the
+	 * sections keep whatever visibility the layout gives them.
 	 */
 	private void loadMainData(RequestParams params) {
 		
@@ -319,8 +319,9 @@ public class KeShiInfoActivity extends BaseActivity {
 						 // empty list before DisPagerAdapter is built, because its constructor
 						 // appends one ListView per page.
 						 int size = listInfo.size();
-						 // The progress dialog is dismissed and the five hidden sections are shown
-						 // only when at least one recommended doctor came back.
+						 // The doctor pager is built only when at least one recommended doctor came
+						 // back. The progress dialog is dismissed and the five hidden sections are
+						 // shown either way.
 						 if (size >= 1) {
 							 int a = size/2;
 							 int c = size%2;
@@ -332,19 +333,21 @@ public class KeShiInfoActivity extends BaseActivity {
 							    DisPagerAdapter myMiddlePagerAdapter = new DisPagerAdapter(page);
 								viewpager_dis.setAdapter(myMiddlePagerAdapter);
 								viewpager_dis.setOnPageChangeListener(myMiddlePagerAdapter);
-								if (mProgressDialog1.isShowing()) {
-									mProgressDialog1.dismiss();
-								}
-								yincang1.setVisibility(View.VISIBLE);
-								yincang2.setVisibility(View.VISIBLE);
-								yincang3.setVisibility(View.VISIBLE);
-								yincang4.setVisibility(View.VISIBLE);
-								yincang5.setVisibility(View.VISIBLE);
 						      }
+							if (mProgressDialog1.isShowing()) {
+								mProgressDialog1.dismiss();
+							}
+							yincang1.setVisibility(View.VISIBLE);
+							yincang2.setVisibility(View.VISIBLE);
+							yincang3.setVisibility(View.VISIBLE);
+							yincang4.setVisibility(View.VISIBLE);
+							yincang5.setVisibility(View.VISIBLE);
 					}
 
 					@Override
 					public void onFailure(String res) {
+						mProgressDialog1.dismiss();
+						new MyToast(context).show("服务器连接失败，请重试", 0);
 					}
 				});
 	}
@@ -632,9 +635,12 @@ public class KeShiInfoActivity extends BaseActivity {
 		public void onPageSelected(int arg0) {
 			currentItem = arg0;
 			// The new page's dot turns red before the old one turns grey. oldPosition starts at 0
-			// to match the first page shown. The modulo keeps the index inside dots.
-			dots.get(arg0 % size).setBackgroundResource(R.drawable.dot_red);
-			dots.get(oldPosition % size).setBackgroundResource(R.drawable.dot_grey);
+			// to match the first page shown. The modulo keeps the index inside dots. Past twelve
+			// pages there are no dots to move.
+			if (!dots.isEmpty()) {
+				dots.get(arg0 % size).setBackgroundResource(R.drawable.dot_red);
+				dots.get(oldPosition % size).setBackgroundResource(R.drawable.dot_grey);
+			}
 			oldPosition = arg0;
 		}
 	}

@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * Shows one department: title, description, special treatments, like count, picture banner, a
  * weekly visit grid and a paged list of recommended experts. The detail sections stay hidden until
- * data with at least one expert arrives.
+ * the department's data arrives.
  */
 public class KeShiInfoActivity2 extends BaseActivity {
 
@@ -305,19 +305,18 @@ public class KeShiInfoActivity2 extends BaseActivity {
 					 DisPagerAdapter myMiddlePagerAdapter = new DisPagerAdapter(page);
 					 viewpager_dis.setAdapter(myMiddlePagerAdapter);
 					 viewpager_dis.setOnPageChangeListener(myMiddlePagerAdapter);
-					 
-					 // The dialog created in onStart is dismissed only on this path, once there is
-					 // at least one expert to show.
-					 if (mProgressDialog1.isShowing()) {
-							mProgressDialog1.dismiss();
-						}
-					 	
-					 yincang1.setVisibility(View.VISIBLE);
-						yincang2.setVisibility(View.VISIBLE);
-						yincang3.setVisibility(View.VISIBLE);
-						yincang4.setVisibility(View.VISIBLE);
-						yincang5.setVisibility(View.VISIBLE);
 				}
+				
+				// The dialog created in onStart is dismissed here, with or without experts to show.
+				if (mProgressDialog1.isShowing()) {
+					mProgressDialog1.dismiss();
+				}
+				
+				yincang1.setVisibility(View.VISIBLE);
+				yincang2.setVisibility(View.VISIBLE);
+				yincang3.setVisibility(View.VISIBLE);
+				yincang4.setVisibility(View.VISIBLE);
+				yincang5.setVisibility(View.VISIBLE);
 				
 			}
 
@@ -343,8 +342,8 @@ public class KeShiInfoActivity2 extends BaseActivity {
 
 			@Override
 			public void onFailure(String error_msg) {
-				
-				
+				mProgressDialog1.dismiss();
+				new MyToast(context).show("服务器连接失败，请重试", 0);
 			}
 		});
 	}
@@ -669,8 +668,11 @@ public class KeShiInfoActivity2 extends BaseActivity {
 			
 			currentItem = position;
             // 当前点设为红色，上一个点设为灰色
-            dots.get(position%size).setBackgroundResource(R.drawable.dot_red);
-            dots.get(oldPosition%size).setBackgroundResource(R.drawable.dot_grey);
+            // 超过12页时没有点
+            if (!dots.isEmpty()) {
+                dots.get(position%size).setBackgroundResource(R.drawable.dot_red);
+                dots.get(oldPosition%size).setBackgroundResource(R.drawable.dot_grey);
+            }
             oldPosition = position;
 		}
 		

@@ -128,11 +128,13 @@ public class WenZhenJiLuInfoActivity extends BaseActivity {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				startTime = System.currentTimeMillis();
 				loadRemoteDatas(Reload);
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				startTime = System.currentTimeMillis();
 				loadRemoteDatas(PullUpLoad);
 			}
 		});
@@ -257,7 +259,8 @@ public class WenZhenJiLuInfoActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String responseBody) {
-
+				new MyToast(context).show("服务器连接失败，请重试", 0);
+				completeRefresh();
 			}
 
 			@Override

@@ -123,11 +123,13 @@ public class WenZhenJiLuInfoActivity2 extends BaseActivity {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				startTime = System.currentTimeMillis();
 				loadRemoteDatas(Reload);
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				startTime = System.currentTimeMillis();
 				loadRemoteDatas(PullUpLoad);
 			}
 		});
@@ -179,7 +181,8 @@ public class WenZhenJiLuInfoActivity2 extends BaseActivity {
 
 			@Override
 			public void onFailure(String responseBody) {
-
+				new MyToast(context).show("服务器连接失败，请重试", 0);
+				completeRefresh();
 			}
 
 			@Override

@@ -10,8 +10,10 @@ import static com.pelranix.Yuye.AppTestSupport.texts;
 import static com.pelranix.Yuye.AppTestSupport.toast;
 import static com.pelranix.Yuye.AppTestSupport.type;
 import static com.pelranix.Yuye.AppTestSupport.waitFor;
+import static com.pelranix.Yuye.AppTestSupport.whileFailing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import backend.ConsultApi;
@@ -324,6 +327,22 @@ public class ConsultTest {
 				assertEquals(expert, ((ColorDrawable) shown.getBackground()).getColor());
 			}
 		}
+	}
+
+	@Test
+	public void failedRecordLoadAsksToRetryAndEndsThePull() {
+		whileFailing("/Api_inc/asking/selfasknr.php", () -> {
+			for (Class<? extends Activity> cls : List.of(WenZhenJiLuInfoActivity.class, WenZhenJiLuInfoActivity2.class)) {
+				Activity info = open(cls, "askid", 2);
+				toast("服务器连接失败，请重试");
+				PullToRefreshListView ptr = (PullToRefreshListView) info
+						.findViewById(cls == WenZhenJiLuInfoActivity.class ? R.id.pension_ListView : R.id.pension_ListView2);
+				pullDown(ptr);
+				toast("服务器连接失败，请重试");
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				assertFalse(ptr.isRefreshing());
+			}
+		});
 	}
 
 	@Test

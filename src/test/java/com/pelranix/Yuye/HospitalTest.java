@@ -9,9 +9,11 @@ import static com.pelranix.Yuye.AppTestSupport.text;
 import static com.pelranix.Yuye.AppTestSupport.texts;
 import static com.pelranix.Yuye.AppTestSupport.toast;
 import static com.pelranix.Yuye.AppTestSupport.waitFor;
+import static com.pelranix.Yuye.AppTestSupport.whileFailing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -330,12 +333,80 @@ public class HospitalTest {
 		toast("10秒内不允许重复发送短信");
 	}
 
+	@Test
+	public void bookingCannotBeSubmittedBeforeItsDetailsLoad() {
+		whileFailing("/Api_inc/guahao/getguahaoxx.php", () -> {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuaHaoActivity.class).putExtra("expertid", 3)
+					.putExtra("riqi", "3/18").putExtra("day", "上午");
+			GuaHaoActivity form = Robolectric.buildActivity(GuaHaoActivity.class, intent).setup().get();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			tap(form.findViewById(R.id.btn_settings));
+			// no 正在挂号 dialog: nothing was sent
+			assertSame(loading, ShadowDialog.getLatestDialog());
+		});
+	}
+
+	/** A department screen, shown while the detail reply lists 心血管内科's three doctors this many times over. */
+	private static <T extends Activity> T department(Class<T> cls, int times) {
+		String path = "/Api_inc/keshi/KeshiInfoPage.php";
+		StandInServer.Route was = server().route(path, null);
+		server().route(path, req -> {
+			JSONObject reply = (JSONObject) was.handle(req);
+			JSONArray zjtd = reply.getJSONObject("res").getJSONArray("zjtd");
+			List<Object> three = new ArrayList<>(zjtd);
+			zjtd.clear();
+			for (int i = 0; i < times; i++) {
+				zjtd.addAll(three);
+			}
+			return reply;
+		});
+		try {
+			T a = open(cls, "departmentid", 1).get();
+			waitFor(() -> "心血管内科".equals(text(a, R.id.tv_main_title)));
+			return a;
+		} finally {
+			server().route(path, was);
+		}
+	}
+
+	@Test
+	public void departmentWithNoDoctorsOrMorePagesThanDots() {
+		KeShiInfoActivity none = department(KeShiInfoActivity.class, 0);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.VISIBLE, none.findViewById(R.id.yincang1).getVisibility());
+		// 27 doctors give 14 pages and the layout has 12 dots
+		for (Class<? extends Activity> cls : List.of(KeShiInfoActivity.class, KeShiInfoActivity2.class)) {
+			ViewPager pager = (ViewPager) department(cls, 9).findViewById(R.id.viewpager_dis);
+			assertEquals(14, pager.getAdapter().getCount());
+			pager.setCurrentItem(13);
+			assertEquals(13, pager.getCurrentItem());
+		}
+	}
+
+	@Test
+	public void failedListOrDepartmentLoadClosesTheDialogAndAsksToRetry() {
+		whileFailing("/Api_inc/zhuanjia/zhuanjiaListPage.php", () -> {
+			Robolectric.buildActivity(KeShiGuaHaoActivity.class).setup();
+			toast("服务器连接失败，请重试");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		});
+		whileFailing("/Api_inc/keshi/KeshiInfoPage.php", () -> {
+			open(KeShiInfoActivity2.class, "departmentid", 1);
+			toast("服务器连接失败，请重试");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		});
+	}
+
 	/** What a pull-up on the list hands to the screen's refresh listener. */
 	@SuppressWarnings("unchecked")
-	private static void pullUp(PullToRefreshListView lv) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(lv)).onPullUpToRefresh(lv);
+	private static void pullUp(PullToRefreshListView lv) {
+		try {
+			Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+			f.setAccessible(true);
+			((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(lv)).onPullUpToRefresh(lv);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static ListAdapter records(ListView list) {
@@ -354,6 +425,14 @@ public class HospitalTest {
 		ListView list = lv.getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && records(list).getCount() == 10);
 		assertEquals("病人12", texts(records(list).getView(0, null, list)).get(4));
+		// a failed pull-up asks to retry, ends the refresh and leaves page 2 to the next one
+		whileFailing("/Api_inc/guahao/guahaolist.php", () -> {
+			lv.setRefreshing(false); // as a pull-up leaves the list
+			pullUp(lv);
+			toast("服务器连接失败，请重试");
+		});
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(lv.isRefreshing());
 		pullUp(lv);
 		waitFor(() -> records(list).getCount() == 12);
 		pullUp(lv);
