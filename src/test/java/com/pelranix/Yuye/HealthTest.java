@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -29,9 +30,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelranix.Yuye.network.AsyncHttpClientHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -46,6 +51,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.AccountApi;
 
@@ -185,6 +191,42 @@ public class HealthTest {
 		} finally {
 			banners.clear();
 			banners.addAll(all);
+		}
+	}
+
+	@Test
+	public void categoryPagerPagesThroughEightPagesAndKeepsThemWhenAReloadFindsNone() {
+		JSONArray topics = new JSONArray();
+		StringBuilder ids = new StringBuilder();
+		for (int id = 101; id <= 143; id++) { // 43 categories: 8 pages of up to 6
+			topics.add(new JSONObject().fluentPut("id", id).fluentPut("classname", "话题" + id).fluentPut("isbx", 0));
+			ids.append(id).append(',');
+		}
+		JSONObject group = new JSONObject().fluentPut("classname", "更多").fluentPut("sonclass", topics);
+		server().seed.getJSONArray("dingyue").add(group);
+		try {
+			RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("ids", ids.toString()).commit();
+			ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+			MainActivity m = c.get();
+			click(m, R.id.rb_discover);
+			ViewPager grid = (ViewPager) m.findViewById(R.id.viewpager_dis);
+			waitFor(() -> grid.getAdapter() != null);
+			assertEquals(8, grid.getAdapter().getCount());
+			for (int p = 1; p < 8; p++) {
+				grid.setCurrentItem(p);
+			}
+			assertEquals(R.drawable.dot_red, res(m.findViewById(R.id.dot7_mid)));
+
+			server().seed.getJSONArray("dingyue").remove(group); // the categories are withdrawn
+			c.pause().resume();
+			ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncHttpClientHelper.createInstance().getThreadPool();
+			waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
+			shadowOf(Looper.getMainLooper()).idle();
+			grid.setCurrentItem(0);
+			assertEquals("话题101", texts(grid.getChildAt(0)).get(0));
+			assertEquals(R.drawable.dot_red, res(m.findViewById(R.id.dot0_mid)));
+		} finally {
+			server().seed.getJSONArray("dingyue").remove(group);
 		}
 	}
 
@@ -355,6 +397,15 @@ public class HealthTest {
 		assertEquals(4, count(shown(h, R.id.hot_listview)));
 		click(h, R.id.tv_tag_item);
 		waitFor(() -> users(server().health.likes, 31).contains(u.getIntValue("userid")));
+	}
+
+	@Test
+	public void noticesThatFailToLoadSayWhy() {
+		AppTestSupport.whileFailing("/Api_inc/news/newslist.php", () -> {
+			Robolectric.buildActivity(XinWenDongTaiActivity.class).setup();
+			toast("服务器连接失败，请重试");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		});
 	}
 
 	@Test

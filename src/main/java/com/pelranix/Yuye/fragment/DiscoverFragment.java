@@ -202,18 +202,17 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void onSuccess(List<BottomBean> res) {
-						// A fresh list each time, because the DisPagerAdapter constructor appends
-						// one grid per page to it.
-						gridViewList = new ArrayList<GridView>();
-
 						// listInfo must be assigned before DisPagerAdapter is built, since
 						// MyListAdapter slices it.
 						listInfo = res;
 						int size = listInfo.size();
 						// Page count is size / 6 rounded up. For example, 13 items gives 2 full
 						// pages plus 1 partial, so 3 pages, while 12 gives 2. An empty list sets
-						// no adapter and keeps the previous pager.
+						// no adapter and keeps the previous pager with its grids.
 						if (size != 0) { // 确定页面数，有listInfo得到listinfo的数量,listinfo数量除以6.
+							// A fresh list for each new pager, because the DisPagerAdapter
+							// constructor appends one grid per page to it.
+							gridViewList = new ArrayList<GridView>();
 							int len = size / 6;
 							if (size % 6 == 0) {
 								page = len;
@@ -371,6 +370,12 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 				dots.add(dt4);
 				dots.add(dt5);
 				dots.add(dt6);
+			} else {
+				// Eight or more pages: all eight dots, which pages past the eighth cycle through.
+				for (View dt : new View[] { dt0, dt1, dt2, dt3, dt4, dt5, dt6, dt7 }) {
+					dt.setVisibility(View.VISIBLE);
+					dots.add(dt);
+				}
 			}
 		}
 
@@ -413,10 +418,10 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public void onPageSelected(int position) {
 			currentItem = position;
-			// position is always below size, so the modulo leaves it unchanged. oldPosition starts
-			// at 0, so the first switch greys dot 0.
-			dots.get(position % size).setBackgroundResource(R.drawable.dot_red);
-			dots.get(oldPosition % size).setBackgroundResource(R.drawable.dot_grey);
+			// Up to eight pages the modulo leaves position unchanged; later pages cycle through the
+			// dots. oldPosition starts at 0, so the first switch greys dot 0.
+			dots.get(position % dots.size()).setBackgroundResource(R.drawable.dot_red);
+			dots.get(oldPosition % dots.size()).setBackgroundResource(R.drawable.dot_grey);
 			oldPosition = position;
 
 		}

@@ -19,6 +19,7 @@ import com.pelranix.Yuye.R;
 import com.pelranix.Yuye.adapter.GongGaoAdapter;
 import com.pelranix.Yuye.entry.GongGaoBean;
 import com.pelranix.Yuye.network.SendRequest;
+import com.pelranix.Yuye.utils.MyToast;
 
 import java.util.List;
 
@@ -114,6 +115,10 @@ public class GongGaoFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String res) {
+                if (mProgressDialog1.isShowing()) {
+                    mProgressDialog1.dismiss();
+                }
+                new MyToast(context).show("服务器连接失败，请重试", 0);
             }
         });
     }
