@@ -215,6 +215,15 @@ public class HospitalTest {
 	}
 
 	@Test
+	public void departmentListThatFailsToLoadSaysWhy() {
+		AppTestSupport.whileFailing("/Api_inc/keshi/getKeshiInfo.php", () -> {
+			open(KeShiZhuanJiaActivity.class, "tag", 0);
+			toast("服务器连接失败，请重试");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		});
+	}
+
+	@Test
 	public void expertsThenDetailWithLikeAndLoginGate() {
 		KeShiZhuanJiaActivity host = open(KeShiZhuanJiaActivity.class, "tag", 1).get();
 		assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fragement_keshi).isHidden());

@@ -154,7 +154,10 @@ public class KeShiFragment extends Fragment implements View.OnClickListener{
 
 					@Override
 					public void onFailure(String res) {
-
+						if(mProgressDialog1.isShowing()){
+							mProgressDialog1.dismiss();
+						}
+						mt.show("服务器连接失败，请重试", 0);
 					}
 				});
 	}
