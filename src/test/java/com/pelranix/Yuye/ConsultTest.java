@@ -12,8 +12,8 @@ import static com.pelranix.Yuye.AppTestSupport.type;
 import static com.pelranix.Yuye.AppTestSupport.waitFor;
 import static com.pelranix.Yuye.AppTestSupport.whileFailing;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +34,7 @@ import android.widget.RatingBar;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.pelranix.Yuye.network.AsyncHttpClientHelper;
 import com.pelranix.Yuye.rong.ConversationActivity;
 
 import io.rong.imkit.RongIM;
@@ -45,10 +46,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.ConsultApi;
 
@@ -268,6 +271,29 @@ public class ConsultTest {
 
 		clickItem(list, 1);
 		assertEquals(askid, nextStarted(WenZhenJiLuInfoActivity.class).getIntExtra("askid", 0));
+	}
+
+	@Test
+	public void historyThatFailsToLoadSaysWhyAndEndsThePull() {
+		int userid = loginNewUser().getIntValue("userid");
+		AppTestSupport.whileFailing("/Api_inc/asking/asklist.php", () -> {
+			Robolectric.buildActivity(LiXianWenDaActivity.class).setup();
+			toast("服务器连接失败，请重试");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		});
+		consult.ask(userid, "血压偏高", "高压150", 10, 1001, 1);
+		LiXianWenDaActivity form = Robolectric.buildActivity(LiXianWenDaActivity.class).setup().get();
+		click(form, R.id.rl_zhuyuan);
+		PullToRefreshListView ptr = (PullToRefreshListView) form.findViewById(R.id.huodong_lv);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncHttpClientHelper.createInstance().getThreadPool();
+		waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount()); // both loads answered
+		waitFor(() -> ptr.getRefreshableView().getChildCount() > 1);
+		AppTestSupport.whileFailing("/Api_inc/asking/asklist.php", () -> {
+			pullDown(ptr);
+			toast("服务器连接失败，请重试");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertFalse(ptr.isRefreshing());
+		});
 	}
 
 	@Test

@@ -224,6 +224,11 @@ public class WenZhenJiLuFragment extends Fragment implements OnClickListener {
 
 					@Override
 					public void onFailure(String res) {
+						if (mProgressDialog1.isShowing()) {
+							mProgressDialog1.dismiss();
+						}
+						new MyToast(context).show("服务器连接失败，请重试", 0);
+						completeRefresh();
 					}
 				});
 	}
