@@ -116,6 +116,22 @@ public class AccountTest {
 	}
 
 	@Test
+	public void leavingBeforeTheLoginReplyStillLogsIn() {
+		String phone = newPhone();
+		ActivityController<LoginActivity> lc = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity la = lc.get();
+		requestCode(la, phone);
+		type(la, R.id.et_new_pwd, "abc123");
+		type(la, R.id.et_comfirm_pwd, "abc123");
+		type(la, R.id.et_smscaptcha, server().account.code(phone));
+		click(la, R.id.btn_complete);
+		lc.pause().stop().destroy();
+		toast("注册成功");
+		toast("登录成功");
+		assertTrue(config().getBoolean("IsLogin", false));
+	}
+
+	@Test
 	public void registerRefusals() {
 		LoginActivity la = loginScreen();
 		click(la, R.id.btn_complete);
@@ -128,6 +144,9 @@ public class AccountTest {
 		toastNow("密码不能为空");
 		type(la, R.id.et_new_pwd, "abc123");
 		type(la, R.id.et_comfirm_pwd, "abc124");
+		click(la, R.id.btn_complete);
+		toastNow("密码不一致");
+		type(la, R.id.et_comfirm_pwd, "ABC123");
 		click(la, R.id.btn_complete);
 		toastNow("密码不一致");
 		type(la, R.id.et_comfirm_pwd, "abc123");

@@ -170,7 +170,7 @@ public class RegisterFragment extends Fragment implements OnClickListener {
 			return;
 		}
 
-		if (!et_comfirm_pwd_value.equalsIgnoreCase(et_new_pwd_value)) {
+		if (!et_comfirm_pwd_value.equals(et_new_pwd_value)) {
 			mt.show("密码不一致", Toast.LENGTH_SHORT);
 			return;
 		} else {
@@ -303,7 +303,7 @@ public class RegisterFragment extends Fragment implements OnClickListener {
 						// by any of the callbacks.
 						connectRongYun(token);
 						mt.show("登录成功", Toast.LENGTH_SHORT);
-						getActivity().finish();
+						context.finish();
 					}
 
 					@Override
