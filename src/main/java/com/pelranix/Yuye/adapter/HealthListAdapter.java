@@ -116,8 +116,8 @@ public class HealthListAdapter extends BaseAdapter
         if (list !=null&&list.size() != 0)
         {
             // Recycled views are reused, so every view below is reset on each call rather than
-            // only when inflated.
-            if (convertView == null)
+            // only when inflated. A recycled placeholder row (item_health2, no tv_name) is not.
+            if (convertView == null || convertView.findViewById(R.id.tv_name) == null)
             {
                 convertView = View.inflate(context, R.layout.item_health, null); // 将布局转化为view对象
             }
