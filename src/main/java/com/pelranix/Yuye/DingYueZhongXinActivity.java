@@ -139,9 +139,12 @@ public class DingYueZhongXinActivity extends BaseActivity {
                 break;
 
             case R.id.rl_main_right: // 点右上角”保存“时触发的事件
-                // Saving expects the list adapter to be set, which happens only after a successful
-                // load.
+                // The list adapter is set only after a successful load; until then the tap does
+                // nothing.
                 DingYueListAdapter adapter = (DingYueListAdapter) listview.getAdapter();
+                if (adapter == null) {
+                    break;
+                }
                 String ids = adapter.getIds();
 
                 // 提交网络请求保存数据
@@ -183,9 +186,10 @@ public class DingYueZhongXinActivity extends BaseActivity {
             public void onProcess(int bytesWritten, int totalSize) {
             }
 
-            // On failure nothing is shown and the screen stays open with unsaved choices.
+            // On failure a message is shown and the screen stays open with unsaved choices.
             @Override
             public void onFailure(String res) {
+                mt.show("服务器连接失败，请重试", 0);
             }
         });
     }

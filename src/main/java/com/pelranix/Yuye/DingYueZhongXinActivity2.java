@@ -134,6 +134,10 @@ public class DingYueZhongXinActivity2 extends BaseActivity {
 			
 		case R.id.rl_main_right:
 			//实现保存点击事件
+			// Until the list has loaded there is no adapter and nothing to save.
+			if (listview.getAdapter() == null) {
+				break;
+			}
 			String ids=((DingYueListAdapter)listview.getAdapter()).getIds();
 			// commit() writes synchronously, so "ids" is stored before this screen switches to
 			// MainActivity.

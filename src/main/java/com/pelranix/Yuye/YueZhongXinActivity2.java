@@ -115,7 +115,9 @@ public class YueZhongXinActivity2 extends BaseActivity {
                 break;
             case R.id.rl_main_right://保存并添加订阅功能
                 // The list must have loaded first: until loadMainData3 succeeds, getAdapter
-                // returns null.
+                // returns null and the tap does nothing.
+                if (listview.getAdapter() == null)
+                    break;
                 String ids = ((DingYueListAdapter) listview.getAdapter()).getIds();
                 RequestParams params = new RequestParams();
                 params.put("dylist", ids);
@@ -139,7 +141,7 @@ public class YueZhongXinActivity2 extends BaseActivity {
 
             @Override
             public void onFailure(String res) {
-
+                mt.show("服务器连接失败，请重试", 0);
             }
 
             @Override

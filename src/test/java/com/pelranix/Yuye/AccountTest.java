@@ -54,6 +54,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import backend.StandInServer;
 import io.rong.imkit.RongIM;
@@ -505,6 +506,31 @@ public class AccountTest {
 		mc.pause().resume();
 		View pager = m.findViewById(R.id.viewpager_dis);
 		waitFor(() -> texts(pager).contains(topic));
+	}
+
+	/** Save before the list has loaded does nothing; a failed save says so and keeps the screen. */
+	@Test
+	public void subscriptionCentreUnloadedOrFailingSave() {
+		JSONObject u = loginNewUser();
+		String saved = u.getString("dylist");
+		for (Class<? extends Activity> c : Arrays.asList(DingYueZhongXinActivity.class, YueZhongXinActivity2.class)) {
+			whileFailing("/Api_inc/user/getdy.php", () -> {
+				Activity empty = Robolectric.buildActivity(c).setup().get();
+				click(empty, R.id.rl_main_right);
+				assertFalse(empty.isFinishing());
+			});
+			Activity a = Robolectric.buildActivity(c).setup().get();
+			ListView list = (ListView) a.findViewById(R.id.bank_listview);
+			waitFor(() -> list.getAdapter() != null);
+			MyGridView grid = (MyGridView) list.getAdapter().getView(0, null, list).findViewById(R.id.gv_photo);
+			grid.getAdapter().getView(0, null, grid).findViewById(R.id.rl_item).performClick();
+			whileFailing("/Api_inc/user/savedy.php", () -> {
+				click(a, R.id.rl_main_right);
+				toast("服务器连接失败，请重试");
+			});
+			assertFalse(a.isFinishing());
+			assertEquals(saved, u.getString("dylist"));
+		}
 	}
 
 	@Test

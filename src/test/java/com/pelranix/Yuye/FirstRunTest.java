@@ -101,6 +101,15 @@ public class FirstRunTest {
 	}
 
 	@Test
+	public void pickerSaveBeforeItsListLoadsDoesNothing() {
+		AppTestSupport.whileFailing("/Api_inc/user/getdy.php", () -> {
+			DingYueZhongXinActivity2 picker = Robolectric.buildActivity(DingYueZhongXinActivity2.class).setup().get();
+			picker.findViewById(R.id.rl_main_right).performClick();
+			assertFalse(picker.isFinishing());
+		});
+	}
+
+	@Test
 	public void laterStartGoesToMain() {
 		server(); // the start asks it for the latest version
 		config().edit().putBoolean("isFirst", false).commit();
