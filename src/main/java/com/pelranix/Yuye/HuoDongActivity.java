@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -239,6 +240,11 @@ public class HuoDongActivity extends BaseActivity {
 		web_health.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// Links off the page's own site open outside, away from the JS bridge
+				if (!Uri.parse(view.getUrl()).getHost().equals(Uri.parse(url).getHost())) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}
@@ -281,6 +287,12 @@ public class HuoDongActivity extends BaseActivity {
 								result.confirm();
 							}
 						});
+				dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						result.cancel();
+					}
+				});
 				dlg.create();
 				dlg.show();
 				return true;
@@ -361,6 +373,12 @@ public class HuoDongActivity extends BaseActivity {
 								res.cancel();
 							}
 						});
+				dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						res.cancel();
+					}
+				});
 
 				dlg.create();
 				dlg.show();

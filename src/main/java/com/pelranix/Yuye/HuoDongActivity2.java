@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -94,6 +95,7 @@ public class HuoDongActivity2 extends BaseActivity {
 		tv_tag_item =(Button) findViewById(R.id.tv_tag_item);
 		//接收活动id
 		String huodong =(String) getIntent().getExtras().get("huodong");
+		newsid = Integer.parseInt(huodong);
 		
 		String str1 = "http://app.clinic.example/web/hd/test/test.php?hdid=";
 		
@@ -173,7 +175,7 @@ public class HuoDongActivity2 extends BaseActivity {
 							HotCotentBean item =adapter.getItem(position);
 							Intent intent =new Intent(context, HuoDongActivity2.class);
 							Integer newsid =item.getNewsid();
-							intent.putExtra("newsid",newsid);
+							intent.putExtra("huodong",String.valueOf(newsid));
 							startActivity(intent);
 							finish();
 						}
@@ -232,6 +234,11 @@ public class HuoDongActivity2 extends BaseActivity {
 		web_health.setWebViewClient(new WebViewClient(){  
             @Override  
             public boolean shouldOverrideUrlLoading(WebView view, String url) {  
+                // Links off the page's own site open outside, away from the JS bridge
+                if (!Uri.parse(view.getUrl()).getHost().equals(Uri.parse(url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);  
                 return true;  
             }
@@ -269,6 +276,13 @@ public class HuoDongActivity2 extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which)
 					{
 						result.confirm();
+					}
+				});
+				dlg.setOnCancelListener(new DialogInterface.OnCancelListener()
+				{
+					public void onCancel(DialogInterface dialog)
+					{
+						result.cancel();
 					}
 				});
 				dlg.create();
@@ -346,6 +360,13 @@ public class HuoDongActivity2 extends BaseActivity {
 				dlg.setNegativeButton(android.R.string.cancel,new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int which)
+					{
+						res.cancel();
+					}
+				});
+				dlg.setOnCancelListener(new DialogInterface.OnCancelListener()
+				{
+					public void onCancel(DialogInterface dialog)
 					{
 						res.cancel();
 					}

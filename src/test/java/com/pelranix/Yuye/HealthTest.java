@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +25,11 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,6 +39,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelranix.Yuye.entry.HotCotentBean;
 import com.pelranix.Yuye.network.AsyncHttpClientHelper;
 
 import org.junit.Before;
@@ -43,7 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJsPromptResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -422,5 +430,50 @@ public class HealthTest {
 		tap(shown(b, R.id.hot_listview), 0);
 		assertEquals(6, nextStarted(BaoMingActivity.class).getIntExtra("newsid", 0));
 		assertTrue(b.isFinishing());
+	}
+
+	@Test
+	public void eventPageByIdLikesThatEventAndReopensFromItsHotList() {
+		JSONObject u = loginNewUser();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), HuoDongActivity2.class).putExtra("huodong", "32");
+		HuoDongActivity2 h = Robolectric.buildActivity(HuoDongActivity2.class, i).setup().get();
+		assertEquals("http://app.clinic.example/web/hd/test/test.php?hdid=32", url(h));
+		click(h, R.id.tv_tag_item);
+		waitFor(() -> users(server().health.likes, 32).contains(u.getIntValue("userid")));
+
+		ListView hot = shown(h, R.id.hot_listview);
+		int newsid = ((HotCotentBean) hot.getAdapter().getItem(0)).getNewsid();
+		tap(hot, 0);
+		assertEquals("http://app.clinic.example/web/hd/test/test.php?hdid=" + newsid, url(follow(HuoDongActivity2.class)));
+	}
+
+	/** The page's JS alert and prompt closed with Back still answer the page; links to other sites open outside. */
+	@Test
+	public void eventPagesAnswerDialogsClosedWithBackAndOpenOtherSitesOutside() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent byString = new Intent(app, HuoDongActivity2.class).putExtra("huodong", "31");
+		for (Activity a : Arrays.asList(start(HuoDongActivity.class, "newsid", 31),
+				Robolectric.buildActivity(HuoDongActivity2.class, byString).setup().get())) {
+			String page = "http://app.clinic.example/web/hd/test/test.php?hdid=31";
+			waitFor(() -> page.equals(url(a)));
+			WebView web = (WebView) a.findViewById(R.id.web_article);
+			WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+			JsResult alert = ShadowJsPromptResult.newInstance();
+			chrome.onJsAlert(web, page, "已报名", alert);
+			ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+			JsPromptResult prompt = ShadowJsPromptResult.newInstance();
+			chrome.onJsPrompt(web, page, "姓名", "", prompt);
+			ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+			waitFor(() -> shadowOf(alert).wasCancelled() && shadowOf(prompt).wasCancelled());
+
+			WebViewClient client = shadowOf(web).getWebViewClient();
+			client.shouldOverrideUrlLoading(web, "http://elsewhere.example/x");
+			Intent out = shadowOf(app).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, out.getAction());
+			assertEquals("http://elsewhere.example/x", out.getDataString());
+			assertEquals(page, url(a));
+			client.shouldOverrideUrlLoading(web, "http://app.clinic.example/web/hd/test/test.php?hdid=33");
+			assertTrue(url(a).endsWith("hdid=33"));
+		}
 	}
 }
