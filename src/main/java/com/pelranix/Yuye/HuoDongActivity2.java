@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -235,7 +236,7 @@ public class HuoDongActivity2 extends BaseActivity {
             @Override  
             public boolean shouldOverrideUrlLoading(WebView view, String url) {  
                 // Links off the page's own site open outside, away from the JS bridge
-                if (!Uri.parse(view.getUrl()).getHost().equals(Uri.parse(url).getHost())) {
+                if (!TextUtils.equals(Uri.parse(view.getUrl()).getHost(), Uri.parse(url).getHost())) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 }
