@@ -216,7 +216,10 @@ public class HealthListActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(String error) {
-						// A failure still ends the refresh so the indicator does not stay up.
+						// A failure still ends the refresh so the indicator does not stay up, and a
+						// failed pull-up steps the page back, so the next one asks for it again.
+						if (operate == PullUpLoad)
+							currentPage--;
 						completeRefresh();
 					}
 				});

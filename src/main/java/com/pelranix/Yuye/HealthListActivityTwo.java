@@ -168,6 +168,9 @@ public class HealthListActivityTwo extends BaseActivity {
 
 			@Override
 			public void onFailure(String res) {
+				// A failed pull-up steps the page back, so the next one asks for it again.
+				if (operate == PullUpLoad)
+					currentPage--;
 				completeRefresh();
 			}
 		});

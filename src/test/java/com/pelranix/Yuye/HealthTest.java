@@ -114,11 +114,15 @@ public class HealthTest {
 
 	/** The user pulls the list up (next page). */
 	@SuppressWarnings("unchecked")
-	private static void pullUp(Activity a) throws Exception {
+	private static void pullUp(Activity a) {
 		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.pension_ListView);
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(ptr)).onPullUpToRefresh(ptr);
+		try {
+			Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+			f.setAccessible(true);
+			((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(ptr)).onPullUpToRefresh(ptr);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The user pulls the list down from its top with a finger (reload) and lets go. */
@@ -326,6 +330,21 @@ public class HealthTest {
 		});
 		tap(list, 0);
 		assertEquals(4, nextStarted(ArticleActivity.class).getIntExtra("newsid", 0));
+
+		// a failed next page is asked for again by the next pull-up
+		((EditText) s.findViewById(R.id.et_search)).setText("血压");
+		click(s, R.id.tv_search);
+		HealthListActivityTwo more = follow(HealthListActivityTwo.class);
+		ListView five = rows(more);
+		assertEquals(4, count(five));
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncHttpClientHelper.createInstance().getThreadPool();
+		whileFailing("/Api_inc/health/listsearch.php", () -> {
+			pullUp(more);
+			waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
+			shadowOf(Looper.getMainLooper()).idle();
+		});
+		pullUp(more);
+		waitFor(() -> count(five) == 5);
 	}
 
 	@Test
