@@ -133,6 +133,21 @@ public class AccountTest {
 	}
 
 	@Test
+	public void registeredButTheLoginFailsSaysWhy() {
+		String phone = newPhone();
+		LoginActivity la = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		requestCode(la, phone);
+		type(la, R.id.et_new_pwd, "abc123");
+		type(la, R.id.et_comfirm_pwd, "abc123");
+		type(la, R.id.et_smscaptcha, server().account.code(phone));
+		whileFailing("/Api_inc/User/login.php", () -> {
+			click(la, R.id.btn_complete);
+			toast("服务器连接失败，请重试");
+		});
+		assertFalse(config().getBoolean("IsLogin", false));
+	}
+
+	@Test
 	public void registerRefusals() {
 		LoginActivity la = loginScreen();
 		click(la, R.id.btn_complete);

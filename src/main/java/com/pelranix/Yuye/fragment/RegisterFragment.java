@@ -316,7 +316,11 @@ public class RegisterFragment extends Fragment implements OnClickListener {
 
 					@Override
 					public void onFailure(String res) {
+						// A refusal by the server was already shown by SendRequest.
 						System.out.println(res);
+						if (SendRequest.ERROR_NETWORK.equals(res)) {
+							mt.show("服务器连接失败，请重试", 0);
+						}
 					}
 				});
 	}
