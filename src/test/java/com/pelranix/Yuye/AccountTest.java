@@ -116,15 +116,20 @@ public class AccountTest {
 		assertEquals(u.getString("token"), RongIM.getCurrentUserId());
 	}
 
-	@Test
-	public void leavingBeforeTheLoginReplyStillLogsIn() {
+	/** Fills the sign-up form for a new phone, with the code the server sent it. */
+	private static void fillSignUp(LoginActivity la) {
 		String phone = newPhone();
-		ActivityController<LoginActivity> lc = Robolectric.buildActivity(LoginActivity.class).setup();
-		LoginActivity la = lc.get();
 		requestCode(la, phone);
 		type(la, R.id.et_new_pwd, "abc123");
 		type(la, R.id.et_comfirm_pwd, "abc123");
 		type(la, R.id.et_smscaptcha, server().account.code(phone));
+	}
+
+	@Test
+	public void leavingBeforeTheLoginReplyStillLogsIn() {
+		ActivityController<LoginActivity> lc = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity la = lc.get();
+		fillSignUp(la);
 		click(la, R.id.btn_complete);
 		lc.pause().stop().destroy();
 		toast("注册成功");
@@ -134,12 +139,8 @@ public class AccountTest {
 
 	@Test
 	public void registeredButTheLoginFailsSaysWhy() {
-		String phone = newPhone();
 		LoginActivity la = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		requestCode(la, phone);
-		type(la, R.id.et_new_pwd, "abc123");
-		type(la, R.id.et_comfirm_pwd, "abc123");
-		type(la, R.id.et_smscaptcha, server().account.code(phone));
+		fillSignUp(la);
 		whileFailing("/Api_inc/User/login.php", () -> {
 			click(la, R.id.btn_complete);
 			toast("服务器连接失败，请重试");

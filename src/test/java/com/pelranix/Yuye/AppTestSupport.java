@@ -17,11 +17,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelranix.Yuye.network.AsyncHttpClientHelper;
 
 /** What the tests share: the stand-in server, waiting for replies, following started screens. */
 public class AppTestSupport {
@@ -58,6 +60,13 @@ public class AppTestSupport {
 		} finally {
 			server().route(path, was);
 		}
+	}
+
+	/** Waits until every request given to the app's HTTP client is answered and its reply handled. */
+	public static void waitForRequests() {
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncHttpClientHelper.createInstance().getThreadPool();
+		waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds (the server's reply has been handled). */

@@ -10,6 +10,7 @@ import static com.pelranix.Yuye.AppTestSupport.texts;
 import static com.pelranix.Yuye.AppTestSupport.toast;
 import static com.pelranix.Yuye.AppTestSupport.type;
 import static com.pelranix.Yuye.AppTestSupport.waitFor;
+import static com.pelranix.Yuye.AppTestSupport.waitForRequests;
 import static com.pelranix.Yuye.AppTestSupport.whileFailing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,6 @@ import android.widget.RatingBar;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.pelranix.Yuye.network.AsyncHttpClientHelper;
 import com.pelranix.Yuye.rong.ConversationActivity;
 
 import io.rong.imkit.RongIM;
@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.ConsultApi;
 
@@ -285,8 +284,7 @@ public class ConsultTest {
 		LiXianWenDaActivity form = Robolectric.buildActivity(LiXianWenDaActivity.class).setup().get();
 		click(form, R.id.rl_zhuyuan);
 		PullToRefreshListView ptr = (PullToRefreshListView) form.findViewById(R.id.huodong_lv);
-		ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncHttpClientHelper.createInstance().getThreadPool();
-		waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount()); // both loads answered
+		waitForRequests(); // both loads answered
 		waitFor(() -> ptr.getRefreshableView().getChildCount() > 1);
 		AppTestSupport.whileFailing("/Api_inc/asking/asklist.php", () -> {
 			pullDown(ptr);

@@ -9,6 +9,7 @@ import static com.pelranix.Yuye.AppTestSupport.text;
 import static com.pelranix.Yuye.AppTestSupport.texts;
 import static com.pelranix.Yuye.AppTestSupport.toast;
 import static com.pelranix.Yuye.AppTestSupport.waitFor;
+import static com.pelranix.Yuye.AppTestSupport.waitForRequests;
 import static com.pelranix.Yuye.AppTestSupport.whileFailing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -40,7 +40,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelranix.Yuye.entry.HotCotentBean;
-import com.pelranix.Yuye.network.AsyncHttpClientHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +58,6 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.AccountApi;
 
@@ -231,9 +229,7 @@ public class HealthTest {
 
 			server().seed.getJSONArray("dingyue").remove(group); // the categories are withdrawn
 			c.pause().resume();
-			ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncHttpClientHelper.createInstance().getThreadPool();
-			waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
-			shadowOf(Looper.getMainLooper()).idle();
+			waitForRequests();
 			grid.setCurrentItem(0);
 			assertEquals("话题101", texts(grid.getChildAt(0)).get(0));
 			assertEquals(R.drawable.dot_red, res(m.findViewById(R.id.dot0_mid)));
@@ -337,11 +333,9 @@ public class HealthTest {
 		HealthListActivityTwo more = follow(HealthListActivityTwo.class);
 		ListView five = rows(more);
 		assertEquals(4, count(five));
-		ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncHttpClientHelper.createInstance().getThreadPool();
 		whileFailing("/Api_inc/health/listsearch.php", () -> {
 			pullUp(more);
-			waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
-			shadowOf(Looper.getMainLooper()).idle();
+			waitForRequests();
 		});
 		pullUp(more);
 		waitFor(() -> count(five) == 5);
