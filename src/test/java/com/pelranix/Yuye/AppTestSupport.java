@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -23,6 +25,8 @@ import java.util.function.BooleanSupplier;
 import backend.StandInServer;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelranix.Yuye.network.AsyncHttpClientHelper;
 
 /** What the tests share: the stand-in server, waiting for replies, following started screens. */
@@ -67,6 +71,18 @@ public class AppTestSupport {
 		ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncHttpClientHelper.createInstance().getThreadPool();
 		waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** What a pull-up on the list hands to the screen's refresh listener. */
+	@SuppressWarnings("unchecked")
+	public static void pullUp(PullToRefreshListView lv) {
+		try {
+			Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+			f.setAccessible(true);
+			((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(lv)).onPullUpToRefresh(lv);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (the server's reply has been handled). */

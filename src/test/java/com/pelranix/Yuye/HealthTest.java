@@ -37,7 +37,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelranix.Yuye.entry.HotCotentBean;
 
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJsPromptResult;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
@@ -111,16 +109,8 @@ public class HealthTest {
 	}
 
 	/** The user pulls the list up (next page). */
-	@SuppressWarnings("unchecked")
 	private static void pullUp(Activity a) {
-		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.pension_ListView);
-		try {
-			Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-			f.setAccessible(true);
-			((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(ptr)).onPullUpToRefresh(ptr);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		AppTestSupport.pullUp((PullToRefreshListView) a.findViewById(R.id.pension_ListView));
 	}
 
 	/** The user pulls the list down from its top with a finger (reload) and lets go. */

@@ -4,6 +4,7 @@ import static com.pelranix.Yuye.AppTestSupport.click;
 import static com.pelranix.Yuye.AppTestSupport.follow;
 import static com.pelranix.Yuye.AppTestSupport.loginNewUser;
 import static com.pelranix.Yuye.AppTestSupport.nextStarted;
+import static com.pelranix.Yuye.AppTestSupport.pullUp;
 import static com.pelranix.Yuye.AppTestSupport.server;
 import static com.pelranix.Yuye.AppTestSupport.text;
 import static com.pelranix.Yuye.AppTestSupport.texts;
@@ -39,7 +40,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -51,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -404,18 +403,6 @@ public class HospitalTest {
 			toast("服务器连接失败，请重试");
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		});
-	}
-
-	/** What a pull-up on the list hands to the screen's refresh listener. */
-	@SuppressWarnings("unchecked")
-	private static void pullUp(PullToRefreshListView lv) {
-		try {
-			Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-			f.setAccessible(true);
-			((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(lv)).onPullUpToRefresh(lv);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static ListAdapter records(ListView list) {
