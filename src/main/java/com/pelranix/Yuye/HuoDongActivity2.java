@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ConsoleMessage;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -386,6 +387,7 @@ public class HuoDongActivity2 extends BaseActivity {
 		web_health.addJavascriptInterface(new Object()
 		{
 			@SuppressWarnings("unused")
+			@JavascriptInterface
 			public void callFromJS(String msg)
 			{
 				showToast(msg);
