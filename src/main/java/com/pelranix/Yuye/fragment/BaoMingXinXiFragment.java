@@ -61,7 +61,7 @@ public class BaoMingXinXiFragment extends Fragment implements View.OnClickListen
 		RequestParams params = new RequestParams();
 		sp = context.getSharedPreferences("config", 0);
 		params.put("userid", sp.getInt("userid", 0));
-		nestguidecontent(params);
+		loadMainData(params);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class BaoMingXinXiFragment extends Fragment implements View.OnClickListen
 		}
 	}
 
-		private void nestguidecontent(RequestParams params){
+		private void loadMainData(RequestParams params){
 			// The adapter and item-click listener are only installed on success. On failure the
 			// list keeps no adapter and clicks do nothing.
 			SendRequest.sendBaoMing(context, params, new SendRequest.ObtainDataFromNetListener<List<HuoDongBean>, String>() {

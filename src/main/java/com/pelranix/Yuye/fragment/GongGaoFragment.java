@@ -58,7 +58,7 @@ public class GongGaoFragment extends Fragment implements View.OnClickListener {
     private void initView() {
         lv = (ListView) context.findViewById(R.id.gonggao_lv);
         RequestParams params = new RequestParams();
-        this.nestguidecontent(params);
+        this.loadMainData(params);
     }
 
     private void setListener() {
@@ -72,7 +72,7 @@ public class GongGaoFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void nestguidecontent(RequestParams params) {
+    private void loadMainData(RequestParams params) {
 
         SendRequest.sendGongGao(context, params, new SendRequest.ObtainDataFromNetListener<List<GongGaoBean>, String>() {
 

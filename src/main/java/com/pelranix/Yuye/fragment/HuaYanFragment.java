@@ -79,7 +79,7 @@ public class HuaYanFragment extends Fragment implements View.OnClickListener {
                 } else {
                     String name = name_idcard.getText().toString();
                     params.put("cardid", name);
-                    this.nestguidecontent(params);
+                    this.loadMainData(params);
                 }
                 break;
             default:
@@ -87,7 +87,7 @@ public class HuaYanFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void nestguidecontent(RequestParams params) {
+    private void loadMainData(RequestParams params) {
 
         SendRequest.sendHuaYan(context, params, new SendRequest.ObtainDataFromNetListener<List<HuaYanBean>, String>() {
 

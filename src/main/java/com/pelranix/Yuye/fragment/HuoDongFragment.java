@@ -49,7 +49,7 @@ public class HuoDongFragment extends Fragment implements View.OnClickListener{
 		// attached. That is why it runs from onActivityCreated.
 		lv = (ListView) context.findViewById(R.id.huodong_lv);
 		RequestParams params = new RequestParams();
-		nestguidecontent(params);
+		loadMainData(params);
 	}
 
 	private void setListener() {
@@ -63,7 +63,7 @@ public class HuoDongFragment extends Fragment implements View.OnClickListener{
 		}
 	}
 	
-	private void nestguidecontent(RequestParams params) {
+	private void loadMainData(RequestParams params) {
 		SendRequest.sendHuoDong(context, params,
 				new SendRequest.ObtainDataFromNetListener<List<HuoDongBean>, String>() {
 					@Override

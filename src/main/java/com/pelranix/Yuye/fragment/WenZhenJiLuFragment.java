@@ -118,7 +118,7 @@ public class WenZhenJiLuFragment extends Fragment implements OnClickListener {
 		if (userid != 0) {
 			requestParam.put("userid", userid);
 		}
-		nestguidecontent(requestParam, operateCode);
+		loadMainData(requestParam, operateCode);
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class WenZhenJiLuFragment extends Fragment implements OnClickListener {
 		}
 	}
 
-	private void nestguidecontent(final RequestParams params, final int operate) {
+	private void loadMainData(final RequestParams params, final int operate) {
 		SendRequest.sendWenZhenJiLu(context, params,
 				new ObtainDataFromNetListener<WenZhenJiLuBean, String>() {
 

@@ -62,7 +62,7 @@ public class YuLiuFragment extends Fragment implements OnClickListener {
 		RequestParams params = new RequestParams();
 		// userid is always sent, as 0 when no user is stored.
 		params.put("userid", userid);
-		nestguidecontent(params);
+		loadMainData(params);
 	}	
 
 	private void initView() {
@@ -82,7 +82,7 @@ public class YuLiuFragment extends Fragment implements OnClickListener {
 	 * The progress dialog is created in onStart, and onSuccess closes it. A failure leaves it
 	 * showing until the user cancels it.
 	 */
-	private void nestguidecontent(RequestParams params) {
+	private void loadMainData(RequestParams params) {
 		SendRequest.sendZhuYuanXinXi(context, params,
 				new ObtainDataFromNetListener<List<GuaHaoXinXiBean>, String>() {
 
