@@ -179,7 +179,7 @@ public class WenZhenJiLuFragment extends Fragment implements OnClickListener {
 						List<AskListBean> asklist = res.getAsklist();
 						// Only a load that is not a reload appends rows. A reload, or the first
 						// reply, swaps in a new adapter and closes the dialog opened in initView.
-						if (adapter != null && operate != 2) {
+						if (adapter != null && operate != Reload) {
 							if (asklist.size() != 0) {
 								adapter.addData(asklist);
 							} else {
