@@ -1,6 +1,7 @@
 package com.pelranix.Yuye.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class BaoMingXinXiFragment extends Fragment implements View.OnClickListen
 		lv = (ListView) context.findViewById(R.id.huodong_lv);
 		
 		RequestParams params = new RequestParams();
-		sp = context.getSharedPreferences("config", 0);
+		sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		params.put("userid", sp.getInt("userid", 0));
 		loadMainData(params);
 	}

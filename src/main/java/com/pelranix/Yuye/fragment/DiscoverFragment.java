@@ -1,6 +1,7 @@
 package com.pelranix.Yuye.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -92,7 +93,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 		super.onActivityCreated(savedInstanceState);
 		context = getActivity();
 		// sp must be set before onResume reads it. onActivityCreated always precedes onResume.
-		sp = context.getSharedPreferences("config", 0);
+		sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		initView();
 		setListener();
 	}

@@ -2,6 +2,7 @@ package com.pelranix.Yuye.fragment;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -51,8 +52,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 		 	// This is set here as well as in onActivityCreated because onViewCreated runs first,
 		 	// and sp and mt below need a context.
 		 	context = getActivity();
-		 	// Mode 0 is private. The "config" file name must match the one MeFragment reads.
-		 	sp = context.getSharedPreferences("config", 0);
+		 	// The "config" file name must match the one MeFragment reads.
+		 	sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		 	mt = new MyToast(context);
 		 	btn_login = (Button) view.findViewById(R.id.btn_login);
 			et_username = (EditText) view.findViewById(R.id.et_username);

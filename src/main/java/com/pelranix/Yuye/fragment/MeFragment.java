@@ -1,6 +1,7 @@
 package com.pelranix.Yuye.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -91,7 +92,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 		 	context = getActivity();
 		 	// sp and the views must be set before onResume runs, which the lifecycle order
 		 	// guarantees.
-		 	sp = context.getSharedPreferences("config", 0);
+		 	sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		 	
 		 	//在activity被创建的时候调用, 绑定一个activity来完成一些活动
 		 	initView();
