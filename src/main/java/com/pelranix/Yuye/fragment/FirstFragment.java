@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -246,11 +247,11 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     } else {
                         MyToast myt = new MyToast(context);
-                        myt.show("暂未登记QQ", 0);
+                        myt.show("暂未登记QQ", Toast.LENGTH_SHORT);
                     }
                 } else {
                     MyToast myt = new MyToast(context);
-                    myt.show("还没有安装QQ,请您安装！", 0);
+                    myt.show("还没有安装QQ,请您安装！", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.iv_tel:
@@ -368,7 +369,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 if (res.equals("5")) {
                     zannum++;
                     tv_zan.setText("" + String.valueOf(zannum));
-                    mt.show("感谢点赞", 0);
+                    mt.show("感谢点赞", Toast.LENGTH_SHORT);
                     iv_zan.setImageResource(R.drawable.xin_dischoose);
                 } else if (res.equals("3")) {
                     if (zannum > 0) {
@@ -376,7 +377,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                         zannum = zannum - 1;
                     }
                     tv_zan.setText("" + String.valueOf(zannum));
-                    mt.show("已撤销点赞", 0);
+                    mt.show("已撤销点赞", Toast.LENGTH_SHORT);
                     iv_zan.setImageResource(R.drawable.xin);
                 }
             }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.pelranix.Yuye.GongGaoActivity;
@@ -118,7 +119,7 @@ public class GongGaoFragment extends Fragment implements View.OnClickListener {
                 if (mProgressDialog1.isShowing()) {
                     mProgressDialog1.dismiss();
                 }
-                new MyToast(context).show("服务器连接失败，请重试", 0);
+                new MyToast(context).show("服务器连接失败，请重试", Toast.LENGTH_SHORT);
             }
         });
     }

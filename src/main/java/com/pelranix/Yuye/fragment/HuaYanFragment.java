@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.pelranix.Yuye.R;
@@ -75,7 +76,7 @@ public class HuaYanFragment extends Fragment implements View.OnClickListener {
                 RequestParams params = new RequestParams();
                 if (name_idcard.getText() == null || name_idcard.getText().length() == 0) {
                     MyToast myt = new MyToast(context);
-                    myt.show("输入不能为空", 0);
+                    myt.show("输入不能为空", Toast.LENGTH_SHORT);
                 } else {
                     String name = name_idcard.getText().toString();
                     params.put("cardid", name);
@@ -123,7 +124,7 @@ public class HuaYanFragment extends Fragment implements View.OnClickListener {
                     });
                 } else {
                     MyToast myt = new MyToast(context);
-                    myt.show("没有查询到相关信息", 0);
+                    myt.show("没有查询到相关信息", Toast.LENGTH_SHORT);
                 }
 
             }

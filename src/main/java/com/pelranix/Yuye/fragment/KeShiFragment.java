@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.viewpagerindicator.TabPageIndicator;
@@ -157,7 +158,7 @@ public class KeShiFragment extends Fragment implements View.OnClickListener{
 						if(mProgressDialog1.isShowing()){
 							mProgressDialog1.dismiss();
 						}
-						mt.show("服务器连接失败，请重试", 0);
+						mt.show("服务器连接失败，请重试", Toast.LENGTH_SHORT);
 					}
 				});
 	}

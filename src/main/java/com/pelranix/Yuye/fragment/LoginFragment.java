@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.pelranix.Yuye.ForgetActivity;
@@ -99,11 +100,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 						params.put("password", password);
 						sendLogin(params);
 					}else{
-						mt.show("密码不能为空", 0);
+						mt.show("密码不能为空", Toast.LENGTH_SHORT);
 					}
 					
 			}else{
-				mt.show("用户名不能为空", 0);
+				mt.show("用户名不能为空", Toast.LENGTH_SHORT);
 			}
 			break;
 			 case R.id.tv_forget_password:
@@ -160,7 +161,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 					// connection result.
 					connectRongYun(token);//自动登录融云
 					
-					mt.show("登录成功", 0);
+					mt.show("登录成功", Toast.LENGTH_SHORT);
 					// This closes the host activity. MeFragment then rereads the new preferences
 					// in onResume.
 					getActivity().finish();
@@ -173,7 +174,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 					// is shown here. The form stays open.
 					System.out.println(res);
 					if (SendRequest.ERROR_NETWORK.equals(res)) {
-						mt.show("服务器连接失败，请重试", 0);
+						mt.show("服务器连接失败，请重试", Toast.LENGTH_SHORT);
 					}
 			}
 		});	

@@ -319,7 +319,7 @@ public class RegisterFragment extends Fragment implements OnClickListener {
 						// A refusal by the server was already shown by SendRequest.
 						System.out.println(res);
 						if (SendRequest.ERROR_NETWORK.equals(res)) {
-							mt.show("服务器连接失败，请重试", 0);
+							mt.show("服务器连接失败，请重试", Toast.LENGTH_SHORT);
 						}
 					}
 				});

@@ -227,7 +227,7 @@ public class WenZhenJiLuFragment extends Fragment implements OnClickListener {
 						if (mProgressDialog1.isShowing()) {
 							mProgressDialog1.dismiss();
 						}
-						new MyToast(context).show("服务器连接失败，请重试", 0);
+						new MyToast(context).show("服务器连接失败，请重试", Toast.LENGTH_SHORT);
 						completeRefresh();
 					}
 				});
