@@ -48,7 +48,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 	private Button btn_info;
 	private Intent intent ;
 	private RelativeLayout rl_chaxun,rl_binglibaogao,rl_tishitongzhi,rl_gerendangan,rl_xinwendongtai,rl_sirenyisheng;
-	private RelativeLayout rl_dingyuejiankang,rl_gerenxinxi,rl_xitongshezhi,tv_myInformation;
+	private RelativeLayout rl_dingyuejiankang,rl_gerenxinxi,rl_xitongshezhi,rl_myInformation;
 	private RelativeLayout fuli,dingyue,tongzhi,diyongjin;
 	private LinearLayout ln_heng;
 	private boolean isLogin;
@@ -107,7 +107,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 	 }
 	 
 	private void initView() {
-		tv_myInformation = (RelativeLayout)context.findViewById(R.id.rl_myInformation);//个人信息
+		rl_myInformation = (RelativeLayout)context.findViewById(R.id.rl_myInformation);//个人信息
 		btn_info = (Button)context.findViewById(R.id.btn_info);
 		rl_chaxun = (RelativeLayout)context.findViewById(R.id.rl_chaxun);
 		rl_binglibaogao = (RelativeLayout)context.findViewById(R.id.rl_binglibaogao);
@@ -168,7 +168,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 		
 	}
 	private void setListener() {
-		tv_myInformation.setOnClickListener(this);
+		rl_myInformation.setOnClickListener(this);
 		rl_chaxun.setOnClickListener(this);
 		rl_binglibaogao.setOnClickListener(this);
 		rl_gerendangan.setOnClickListener(this);
