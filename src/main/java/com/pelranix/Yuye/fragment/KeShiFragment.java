@@ -169,11 +169,11 @@ public class KeShiFragment extends Fragment implements View.OnClickListener{
 	 */
 	private class MyPagerAdapter extends PagerAdapter {
 
-		private List<ListView> mGridViews;
+		private List<ListView> mListViews;
 		private List<String> titleList;
 
-		public MyPagerAdapter(List<ListView> mGridViews,List<String> titleList) {
-			this.mGridViews = mGridViews;
+		public MyPagerAdapter(List<ListView> mListViews,List<String> titleList) {
+			this.mListViews = mListViews;
 			this.titleList = titleList;
 		}
 
@@ -192,13 +192,13 @@ public class KeShiFragment extends Fragment implements View.OnClickListener{
 		public Object instantiateItem(ViewGroup container, int position) {
 			// The same ListView instance is re-added each time its page is instantiated, so its
 			// adapter and scroll state carry over.
-			container.addView(mGridViews.get(position), 0);
-			return mGridViews.get(position);
+			container.addView(mListViews.get(position), 0);
+			return mListViews.get(position);
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(mGridViews.get(position));
+			container.removeView(mListViews.get(position));
 		}
 		
 	    @Override

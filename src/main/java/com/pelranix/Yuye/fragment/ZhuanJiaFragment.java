@@ -183,19 +183,19 @@ public class ZhuanJiaFragment extends Fragment implements View.OnClickListener {
      * ViewPager适配器
      */
     private class MyPagerAdapter extends PagerAdapter {
-        private List<ExpandableListView> mGridViews;
+        private List<ExpandableListView> mListViews;
         private List<String> titleList;
 
-        public MyPagerAdapter(List<ExpandableListView> mGridViews,
+        public MyPagerAdapter(List<ExpandableListView> mListViews,
                               List<String> titleList) {
 
-            this.mGridViews = mGridViews;
+            this.mListViews = mListViews;
             this.titleList = titleList;
         }
 
         @Override
         public int getCount() {
-            // Same length as mGridViews, because both lists are filled in one loop.
+            // Same length as mListViews, because both lists are filled in one loop.
             return titleList.size();
         }
 
@@ -210,8 +210,8 @@ public class ZhuanJiaFragment extends Fragment implements View.OnClickListener {
          */
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            container.addView(mGridViews.get(position), 0);
-            return mGridViews.get(position);
+            container.addView(mListViews.get(position), 0);
+            return mListViews.get(position);
         }
 
         /**
@@ -220,7 +220,7 @@ public class ZhuanJiaFragment extends Fragment implements View.OnClickListener {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
-            container.removeView(mGridViews.get(position));
+            container.removeView(mListViews.get(position));
         }
 
         @Override
