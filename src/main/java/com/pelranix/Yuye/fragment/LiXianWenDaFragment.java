@@ -43,7 +43,7 @@ public class LiXianWenDaFragment extends Fragment implements View.OnClickListene
 	 * true means iv_gongkai is selected and privated=1 is sent. false means iv_bugongkai and
 	 * privated=0.
 	 */
-	private boolean tag = true;
+	private boolean isGongKai = true;
 	private ImageView iv_gongkai;
 	private ImageView iv_bugongkai;
 	
@@ -78,7 +78,7 @@ public class LiXianWenDaFragment extends Fragment implements View.OnClickListene
 		btn_publish = (Button) context.findViewById(R.id.btn_publish);
 		iv_gongkai = (ImageView) context.findViewById(R.id.iv_gongkai);
 		iv_bugongkai = (ImageView) context.findViewById(R.id.iv_bugongkai);
-		if(tag){
+		if(isGongKai){
 		iv_gongkai.setImageResource(R.drawable.xuanzhong);
 		iv_bugongkai.setImageResource(R.drawable.meixuanzhong);
 		}else{
@@ -131,7 +131,7 @@ public class LiXianWenDaFragment extends Fragment implements View.OnClickListene
 				break;
 			}
 			
-			if(tag){
+			if(isGongKai){
 				params.put("privated", 1);
 			}else{
 				params.put("privated", 0);
@@ -156,12 +156,12 @@ public class LiXianWenDaFragment extends Fragment implements View.OnClickListene
 		case R.id.iv_gongkai:
 			iv_gongkai.setImageResource(R.drawable.xuanzhong);
 			iv_bugongkai.setImageResource(R.drawable.meixuanzhong);
-			tag = true;
+			isGongKai = true;
 			break;
 		case R.id.iv_bugongkai:
 			iv_bugongkai.setImageResource(R.drawable.xuanzhong);
 			iv_gongkai.setImageResource(R.drawable.meixuanzhong);
-			tag = false;
+			isGongKai = false;
 			break;
 		default:
 			break;
