@@ -1,6 +1,7 @@
 package com.pelranix.Yuye.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,7 +101,7 @@ public class HuaYanFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(List<HuaYanBean> res) {
 
                 if (res.size() > 0) {
-                    InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(name_idcard.getWindowToken(), 0); //强制隐藏键盘
 
                     final HuaYanAdapter adapter = new HuaYanAdapter(context, res);
