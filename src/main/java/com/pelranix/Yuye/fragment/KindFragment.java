@@ -58,7 +58,7 @@ public class KindFragment extends Fragment implements AdapterView.OnItemClickLis
 	/**
 	 * Receives the date confirmed in showDateTimePicker.
 	 */
-	brith_ListItem data1 = new brith_ListItem();
+	brith_ListItem pickedDate = new brith_ListItem();
 	private SharedPreferences sp;
 	private boolean isLogin;
 	@Override
@@ -228,11 +228,11 @@ public class KindFragment extends Fragment implements AdapterView.OnItemClickLis
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// On confirm, the chosen date goes to tv_top and data1 before the dialog closes.
+				// On confirm, the chosen date goes to tv_top and pickedDate before the dialog closes.
 				tv_top.setText(wheelMain.getTime());
-				data1.setGregorianYear(wheelMain.getYear());
-				data1.setGregorianMouth(wheelMain.getMonth());
-				data1.setGregorianDate(wheelMain.getDay());
+				pickedDate.setGregorianYear(wheelMain.getYear());
+				pickedDate.setGregorianMouth(wheelMain.getMonth());
+				pickedDate.setGregorianDate(wheelMain.getDay());
 				System.out.println(wheelMain.getYear() + "wheelMain.getYear() ");
 				System.out.println(wheelMain.getMonth() + "wheelMain.getMonth()");
 				System.out.println(wheelMain.getDay() + "wheelMain.getDay() ");
