@@ -324,7 +324,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
 
                 // 加载私人医生信息
                 imageLoader.displayImage(imgpath, iv_siren, options, null);
-                tv_zan.setText("" + String.valueOf(zannum));
+                tv_zan.setText(String.valueOf(zannum));
                 tv_name.setText(name + " : " + "您的私人医生");
                 sp.edit().putString("sirenyisheng", name).commit();
 
@@ -368,7 +368,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 MyToast mt = new MyToast(context);
                 if (res.equals("5")) {
                     zannum++;
-                    tv_zan.setText("" + String.valueOf(zannum));
+                    tv_zan.setText(String.valueOf(zannum));
                     mt.show("感谢点赞", Toast.LENGTH_SHORT);
                     iv_zan.setImageResource(R.drawable.xin_dischoose);
                 } else if (res.equals("3")) {
@@ -376,7 +376,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
 
                         zannum = zannum - 1;
                     }
-                    tv_zan.setText("" + String.valueOf(zannum));
+                    tv_zan.setText(String.valueOf(zannum));
                     mt.show("已撤销点赞", Toast.LENGTH_SHORT);
                     iv_zan.setImageResource(R.drawable.xin);
                 }
