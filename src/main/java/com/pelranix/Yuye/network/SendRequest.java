@@ -159,9 +159,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -224,9 +221,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -274,9 +268,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -322,9 +313,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -371,9 +359,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -420,9 +405,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -458,9 +440,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -498,9 +477,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -545,9 +521,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -595,9 +568,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -643,9 +613,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -691,9 +658,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -736,9 +700,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -775,9 +736,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -814,9 +772,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -855,9 +810,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -896,9 +848,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -937,9 +886,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -978,9 +924,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1019,9 +962,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1058,9 +998,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1097,9 +1034,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1136,9 +1070,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1176,9 +1107,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1216,9 +1144,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1256,9 +1181,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1295,9 +1217,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1337,9 +1256,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1376,9 +1292,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1415,9 +1328,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1454,9 +1364,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1493,9 +1400,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1533,9 +1437,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1572,9 +1473,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1611,9 +1509,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1663,9 +1558,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1703,9 +1595,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1742,9 +1631,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1780,9 +1666,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1845,9 +1728,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1889,9 +1769,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1927,9 +1804,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -1965,9 +1839,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2003,9 +1874,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2042,9 +1910,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2082,9 +1947,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2121,9 +1983,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2159,9 +2018,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2198,9 +2054,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2236,9 +2089,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2283,9 +2133,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2327,9 +2174,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2371,9 +2215,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2409,9 +2250,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2447,9 +2285,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2485,9 +2320,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2523,9 +2355,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2562,9 +2391,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2609,9 +2435,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2658,9 +2481,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2695,9 +2515,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2733,9 +2550,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2770,9 +2584,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2810,9 +2621,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2849,9 +2657,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
@@ -2901,9 +2706,6 @@ public class SendRequest {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable e) {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
-                if (e != null) {
-                    new StringBuilder(String.valueOf(str)).append(e.getMessage()).toString();
-                }
                 if (null != listener) {
                     listener.onFailure("1");
                 }
