@@ -15,11 +15,11 @@ import com.pelranix.baidu.push.Utils;
 import org.apache.cordova.CordovaActivity;
 
 public class Jdzmyy extends CordovaActivity {
-	private boolean bool = false;
+	private boolean fromPush = false;
 	String push_online = "";
 	String push_myvalue = "";
 
-	public String getString() {
+	public String getPushOnline() {
 		return push_online;
 	}
 
@@ -37,7 +37,7 @@ public class Jdzmyy extends CordovaActivity {
 
 		if (getIntent().getAction() != null
 				&& (getIntent().getAction().equals("push"))) {
-			bool = true;
+			fromPush = true;
 			preferences.set("backgroundColor", 0xFFFFFFFF);
 			super.loadUrl("file:///android_asset/www/index.html");
 		}
@@ -90,9 +90,9 @@ public class Jdzmyy extends CordovaActivity {
 	@Override
 	protected void onResume() {
 
-		if (bool) {
+		if (fromPush) {
 			loadurl(this.getIntent());
-			bool = false;
+			fromPush = false;
 		}
 			
 		super.onResume();
@@ -100,9 +100,9 @@ public class Jdzmyy extends CordovaActivity {
 
 	}
 
-	public class CreateShut {
+	public class CreateShortcut {
 
-		public CreateShut(Activity a) {
+		public CreateShortcut(Activity a) {
 			Intent addShortCutIntent = new Intent(
 					"com.android.launcher.action.INSTALL_SHORTCUT");
 
