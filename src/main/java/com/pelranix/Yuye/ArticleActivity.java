@@ -203,7 +203,7 @@ public class ArticleActivity extends BaseActivity {
 	// 请求文章详情
 	private void nestgang_inspiration(RequestParams params) {
 
-		SendRequest.sendHealth_ShopPage(context, params,
+		SendRequest.sendHealth_ShowPage(context, params,
 				new SendRequest.ObtainDataFromNetListener<ArticleBean, String>() {
 
 					@Override

@@ -219,7 +219,7 @@ public class ArticleActivity2 extends BaseActivity {
 	}
 
 	private void nestgang_inspiration(RequestParams params) {
-		SendRequest.sendHealth_ShopPage(context, params,
+		SendRequest.sendHealth_ShowPage(context, params,
 				new SendRequest.ObtainDataFromNetListener<ArticleBean, String>() {
 
 					@Override

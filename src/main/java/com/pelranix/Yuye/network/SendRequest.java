@@ -934,7 +934,7 @@ public class SendRequest {
 
     /*************************************************健康文章界面的网络请求*******************************************************************/
 
-    public static void sendHealth_ShopPage(final Context context, RequestParams params, final ObtainDataFromNetListener<ArticleBean, String> listener) {
+    public static void sendHealth_ShowPage(final Context context, RequestParams params, final ObtainDataFromNetListener<ArticleBean, String> listener) {
         if (null != listener) {
             listener.onStart();
         }
