@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.viewpagerindicator.TabPageIndicator;
 import com.pelranix.Yuye.adapter.YiShengListExpandAdapter2;
-import com.pelranix.Yuye.entry.YiShengTuiJianBean;
 import com.pelranix.Yuye.entry.ZhuanJiaLieBiaoBean;
 import com.pelranix.Yuye.entry.ZhuanJiaLieBiaoFatherBean;
 import com.pelranix.Yuye.network.SendRequest;
@@ -187,9 +186,8 @@ public class KeShiGuaHaoActivity extends BaseActivity {
 											Intent intent=new Intent(context, ZhuanJiaInfoActivity2.class);
 											// groupPosition indexes zhuanjiaxinxi, and
 											// childPosition indexes that group's
-											// getZhuanjiaInfo(). The items there must be
-											// YiShengTuiJianBean.
-											Integer expertid = ( (YiShengTuiJianBean) ((ZhuanJiaLieBiaoBean) zhuanjiaxinxi.get(groupPosition) ).getZhuanjiaInfo().get(childPosition)).getExpertid();
+											// getZhuanjiaInfo().
+											Integer expertid = zhuanjiaxinxi.get(groupPosition).getZhuanjiaInfo().get(childPosition).getExpertid();
 											intent.putExtra("expertid", expertid);
 											
 											startActivity(intent);

@@ -29,9 +29,7 @@ import com.pelranix.Yuye.adapter.HotCityGvAdapter2;
 import com.pelranix.Yuye.adapter.MyPagerAdapter2;
 import com.pelranix.Yuye.entry.ChuZhenBean;
 import com.pelranix.Yuye.entry.KeShiMessageInfoBean;
-import com.pelranix.Yuye.entry.ShangWuBean;
 import com.pelranix.Yuye.entry.ShuZuBean;
-import com.pelranix.Yuye.entry.XiaWuBean;
 import com.pelranix.Yuye.entry.YiShengTuiJianBean;
 import com.pelranix.Yuye.network.SendRequest;
 import com.pelranix.Yuye.ui.MyGridView;
@@ -257,7 +255,7 @@ public class KeShiInfoActivity extends BaseActivity {
                         list2.add("上午");
                         for (int i = 0; i < czrqxx.getShangwu().size(); i++) {
 
-                        	String[] shangwuyisheng = ((ShangWuBean) czrqxx.getShangwu().get(i)).getExpertname();
+                        	String[] shangwuyisheng = czrqxx.getShangwu().get(i).getExpertname();
                          String ss = "";
                         	for (int j = 0; j < shangwuyisheng.length; j++) {
 
@@ -270,7 +268,7 @@ public class KeShiInfoActivity extends BaseActivity {
                         list2.add("下午");
                         for (int i = 0; i < czrqxx.getXiawu().size(); i++) {
 
-                        	String[] xiawuyisheng = ((XiaWuBean) czrqxx.getXiawu().get(i)).getExpertname();
+                        	String[] xiawuyisheng = czrqxx.getXiawu().get(i).getExpertname();
                          String ss = "";
                         	for (int j = 0; j < xiawuyisheng.length; j++) {
 

@@ -29,9 +29,7 @@ import com.pelranix.Yuye.adapter.HotCityGvAdapter2;
 import com.pelranix.Yuye.adapter.MyPagerAdapter2;
 import com.pelranix.Yuye.entry.ChuZhenBean;
 import com.pelranix.Yuye.entry.KeShiMessageInfoBean;
-import com.pelranix.Yuye.entry.ShangWuBean;
 import com.pelranix.Yuye.entry.ShuZuBean;
-import com.pelranix.Yuye.entry.XiaWuBean;
 import com.pelranix.Yuye.entry.YiShengTuiJianBean;
 import com.pelranix.Yuye.network.SendRequest;
 import com.pelranix.Yuye.ui.MyGridView;
@@ -241,7 +239,7 @@ public class KeShiInfoActivity2 extends BaseActivity {
 				// followed by one cell per afternoon entry.
 				list2.add("上午");
 				for (int i = 0; i < czrqxx.getShangwu().size(); i++) {
-					String[] shangwuyisheng = ((ShangWuBean) czrqxx.getShangwu().get(i)).getExpertname();
+					String[] shangwuyisheng = czrqxx.getShangwu().get(i).getExpertname();
 					String ss="";
 					for (int j = 0; j < shangwuyisheng.length; j++) {
 						// Each name ends with "\r\n", so {"A","B"} becomes "A\r\nB\r\n" and the
@@ -253,7 +251,7 @@ public class KeShiInfoActivity2 extends BaseActivity {
 				}
 				list2.add("下午");
 				for (int i = 0; i < czrqxx.getXiawu().size(); i++) {
-					String[] xiawuyisheng = ((XiaWuBean) czrqxx.getXiawu().get(i)).getExpertname();
+					String[] xiawuyisheng = czrqxx.getXiawu().get(i).getExpertname();
 					String ss="";
 					for (int j = 0; j < xiawuyisheng.length; j++) {
 						ss += xiawuyisheng[j]+"\r\n";
@@ -435,18 +433,18 @@ public class KeShiInfoActivity2 extends BaseActivity {
 			 size = page;
 				dots = new ArrayList<View>();
 				// The layout provides twelve indicator dots, dot0_mid to dot11_mid.
-				View dt0 = (View) ((Activity) context).findViewById(R.id.dot0_mid);
-				View dt1 = (View) ((Activity) context).findViewById(R.id.dot1_mid);
-				View dt2 = (View) ((Activity) context).findViewById(R.id.dot2_mid);
-				View dt3 = (View) ((Activity) context).findViewById(R.id.dot3_mid);
-				View dt4 = (View) ((Activity) context).findViewById(R.id.dot4_mid);
-				View dt5 = (View) ((Activity) context).findViewById(R.id.dot5_mid);
-				View dt6 = (View) ((Activity) context).findViewById(R.id.dot6_mid);
-				View dt7 = (View) ((Activity) context).findViewById(R.id.dot7_mid);
-				View dt8 = (View) ((Activity) context).findViewById(R.id.dot8_mid);
-				View dt9 = (View) ((Activity) context).findViewById(R.id.dot9_mid);
-				View dt10 = (View) ((Activity) context).findViewById(R.id.dot10_mid);
-				View dt11 = (View) ((Activity) context).findViewById(R.id.dot11_mid);
+				View dt0 = ((Activity) context).findViewById(R.id.dot0_mid);
+				View dt1 = ((Activity) context).findViewById(R.id.dot1_mid);
+				View dt2 = ((Activity) context).findViewById(R.id.dot2_mid);
+				View dt3 = ((Activity) context).findViewById(R.id.dot3_mid);
+				View dt4 = ((Activity) context).findViewById(R.id.dot4_mid);
+				View dt5 = ((Activity) context).findViewById(R.id.dot5_mid);
+				View dt6 = ((Activity) context).findViewById(R.id.dot6_mid);
+				View dt7 = ((Activity) context).findViewById(R.id.dot7_mid);
+				View dt8 = ((Activity) context).findViewById(R.id.dot8_mid);
+				View dt9 = ((Activity) context).findViewById(R.id.dot9_mid);
+				View dt10 = ((Activity) context).findViewById(R.id.dot10_mid);
+				View dt11 = ((Activity) context).findViewById(R.id.dot11_mid);
 				
 				// For 2 to 12 pages, exactly that many dots are made visible and collected in
 				// order. For 1 page or more than 12, none is shown and dots stays empty.
