@@ -175,10 +175,8 @@ public class GuaHaoActivity extends BaseActivity{
 		// "mrid" extra falls back to userid.
 		switch (resultCode) {
 		case 10002:
-			String jiuzhenren = data.getStringExtra("jiuzhenren");
-			int mrid1 = data.getIntExtra("mrid", userid);
-			czr = jiuzhenren;
-			mrid = mrid1;
+			czr = data.getStringExtra("jiuzhenren");
+			mrid = data.getIntExtra("mrid", userid);
 			tv_jiuzhenren.setText(czr);
 			break;
 		}

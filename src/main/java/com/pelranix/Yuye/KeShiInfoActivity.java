@@ -198,8 +198,7 @@ public class KeShiInfoActivity extends BaseActivity {
 						// zannum must be a decimal integer string, or parseInt throws
 						// NumberFormatException. newnum holds the running count that later likes
 						// and unlikes change.
-						int parseInt = Integer.parseInt(zannum);
-						newnum = parseInt ;
+						newnum = Integer.parseInt(zannum);
 						 
 						
 						tv_main_title.setText(keshiname);
@@ -207,8 +206,7 @@ public class KeShiInfoActivity extends BaseActivity {
                         tv_teseyiliao.setText(tszl);
                         tv_zanzan.setText("+" + zannum);
                         
-                        List<YiShengTuiJianBean> zjtd = res.getZjtd();
-	                    listInfo = zjtd;
+                        listInfo = res.getZjtd();
 	                    
                         List<ChuZhenBean> czri = res.getCzri();
                         ShuZuBean czrqxx = res.getCzzj();

@@ -193,10 +193,9 @@ public class KeShiInfoActivity2 extends BaseActivity {
 				
 				
 				//专家推荐
-				List<YiShengTuiJianBean> zjtd = res.getZjtd();
 				// Kept in a field because DisPagerAdapter and MyListAdapter slice this list by
 				// page.
-				listInfo = zjtd;
+				listInfo = res.getZjtd();
 				
 				
 				//出诊资料
@@ -725,7 +724,6 @@ public class KeShiInfoActivity2 extends BaseActivity {
 			iv_mianfei.setVisibility(View.GONE);
 			
 			YiShengTuiJianBean bean = gridInfo.get(position);
-			bean.getExpertid();
 			String expertpicpath = bean.getExpertpicpath();
 			String expertname = bean.getExpertname();
 			String experttitle = bean.getExperttitle();

@@ -430,7 +430,6 @@ public class ZhuanJiaInfoActivity2 extends BaseActivity{
 			
 			
 			YiShengTuiJianBean bean = list.get(position);
-			bean.getExpertid();
 			String expertpicpath = bean.getExpertpicpath();
 			String expertname = bean.getExpertname();
 			String experttitle = bean.getExperttitle();
