@@ -50,7 +50,7 @@ public class SiRenYiShengActivity extends BaseActivity {
 		};
 		IntentFilter filter = new IntentFilter("COM.ZHONGMEI.ACTION.UPDATE_DINGYUE");
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, filter);

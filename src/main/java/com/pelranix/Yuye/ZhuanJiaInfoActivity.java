@@ -62,7 +62,7 @@ public class ZhuanJiaInfoActivity extends BaseActivity {
 	public void initView() {
 		setContentView(R.layout.activity_zhuanjiainfo);
 		context = this;
-		sp = context.getSharedPreferences("config", android.content.Context.MODE_PRIVATE);
+		sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		    
 		isLogin = sp.getBoolean("IsLogin", false);
 		// 专家列表界面传过来的intent值
@@ -226,7 +226,7 @@ public class ZhuanJiaInfoActivity extends BaseActivity {
 						
 						MyListAdapter list_adapter = new MyListAdapter(zjtj);
 						institu_ListView.setAdapter(list_adapter);
-						institu_ListView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+						institu_ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 							@Override
 							public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {

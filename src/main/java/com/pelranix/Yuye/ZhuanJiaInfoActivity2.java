@@ -66,7 +66,7 @@ public class ZhuanJiaInfoActivity2 extends BaseActivity{
 	public void initView() {
 		setContentView(R.layout.activity_zhuanjiainfo);
 		context = this;
-		sp = context.getSharedPreferences("config", 0);
+		sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		isLogin = sp.getBoolean("IsLogin", false);
 		// Falls back to 0 when the extra is missing, and that 0 is still sent to the server.
 		expertid = getIntent().getIntExtra("expertid", 0);
