@@ -286,11 +286,11 @@ public class KeShiInfoActivity extends BaseActivity {
 						
 						String[] departpics = res.getDepartpics();
 							
-							String aa = "http://img.hospital.example/";
+							String imageHost = "http://img.hospital.example/";
 							// When the first picture is only the bare image host, or there is just
 							// one picture, three fixed banner images are used instead.
 							// Arrays.asList returns a fixed-size list backed by the array.
-							if(departpics[0].equals(aa)||departpics.length == 1){
+							if(departpics[0].equals(imageHost)||departpics.length == 1){
 								
 								list = new ArrayList<String>();
 								list.add("http://img.hospital.example/Images/upLoadImages/20140905/1409886864729259.jpg");

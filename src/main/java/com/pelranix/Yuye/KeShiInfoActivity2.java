@@ -268,10 +268,10 @@ public class KeShiInfoActivity2 extends BaseActivity {
 				//图片
 				List<String> asList = null;
 				String[] departpics = res.getDepartpics();
-				String pic = "http://images.example/";
+				String imageHost = "http://images.example/";
 				// If the first picture equals the bare image host prefix, or only one picture came
 				// back, three fixed banner images are shown instead.
-				if (departpics[0].equals(pic) || departpics.length == 1) {
+				if (departpics[0].equals(imageHost) || departpics.length == 1) {
 					asList = new ArrayList<String>();
 					asList.add("http://images.example/Images/upLoadImages/20140905/1409886864729259.jpg");
 					asList.add("http://images.example/Images/upLoadImages/20140905/1409886864116702.jpg");
