@@ -29,9 +29,7 @@ import com.pelranix.Yuye.adapter.HotCityGvAdapter2;
 import com.pelranix.Yuye.adapter.MyPagerAdapter2;
 import com.pelranix.Yuye.entry.ChuZhenBean;
 import com.pelranix.Yuye.entry.KeShiMessageInfoBean;
-import com.pelranix.Yuye.entry.ShangWuBean;
 import com.pelranix.Yuye.entry.ShuZuBean;
-import com.pelranix.Yuye.entry.XiaWuBean;
 import com.pelranix.Yuye.entry.YiShengTuiJianBean;
 import com.pelranix.Yuye.network.SendRequest;
 import com.pelranix.Yuye.ui.MyGridView;
@@ -200,8 +198,7 @@ public class KeShiInfoActivity extends BaseActivity {
 						// zannum must be a decimal integer string, or parseInt throws
 						// NumberFormatException. newnum holds the running count that later likes
 						// and unlikes change.
-						int parseInt = Integer.parseInt(zannum);
-						newnum = parseInt ;
+						newnum = Integer.parseInt(zannum);
 						 
 						
 						tv_main_title.setText(keshiname);
@@ -209,8 +206,7 @@ public class KeShiInfoActivity extends BaseActivity {
                         tv_teseyiliao.setText(tszl);
                         tv_zanzan.setText("+" + zannum);
                         
-                        List<YiShengTuiJianBean> zjtd = res.getZjtd();
-	                    listInfo = zjtd;
+                        listInfo = res.getZjtd();
 	                    
                         List<ChuZhenBean> czri = res.getCzri();
                         ShuZuBean czrqxx = res.getCzzj();
@@ -257,7 +253,7 @@ public class KeShiInfoActivity extends BaseActivity {
                         list2.add("上午");
                         for (int i = 0; i < czrqxx.getShangwu().size(); i++) {
 
-                        	String[] shangwuyisheng = ((ShangWuBean) czrqxx.getShangwu().get(i)).getExpertname();
+                        	String[] shangwuyisheng = czrqxx.getShangwu().get(i).getExpertname();
                          String ss = "";
                         	for (int j = 0; j < shangwuyisheng.length; j++) {
 
@@ -270,7 +266,7 @@ public class KeShiInfoActivity extends BaseActivity {
                         list2.add("下午");
                         for (int i = 0; i < czrqxx.getXiawu().size(); i++) {
 
-                        	String[] xiawuyisheng = ((XiaWuBean) czrqxx.getXiawu().get(i)).getExpertname();
+                        	String[] xiawuyisheng = czrqxx.getXiawu().get(i).getExpertname();
                          String ss = "";
                         	for (int j = 0; j < xiawuyisheng.length; j++) {
 
@@ -290,11 +286,11 @@ public class KeShiInfoActivity extends BaseActivity {
 						
 						String[] departpics = res.getDepartpics();
 							
-							String aa = "http://img.hospital.example/";
+							String imageHost = "http://img.hospital.example/";
 							// When the first picture is only the bare image host, or there is just
 							// one picture, three fixed banner images are used instead.
 							// Arrays.asList returns a fixed-size list backed by the array.
-							if(departpics[0].equals(aa)||departpics.length == 1){
+							if(departpics[0].equals(imageHost)||departpics.length == 1){
 								
 								list = new ArrayList<String>();
 								list.add("http://img.hospital.example/Images/upLoadImages/20140905/1409886864729259.jpg");
