@@ -91,8 +91,8 @@ public class ArticleActivity extends BaseActivity {
 		articleUrl = articleUrl + newsid;
 		RequestParams params = new RequestParams();
 		params.put("newsid", newsid);
-		nestgang_inspiration(params);
-		save_comment();
+		loadDetail(params);
+		loadHotList();
 	}
 
 	// 刷新登录状态
@@ -201,7 +201,7 @@ public class ArticleActivity extends BaseActivity {
 	}
 
 	// 请求文章详情
-	private void nestgang_inspiration(RequestParams params) {
+	private void loadDetail(RequestParams params) {
 
 		SendRequest.sendHealth_ShopPage(context, params,
 				new SendRequest.ObtainDataFromNetListener<ArticleBean, String>() {
@@ -263,7 +263,7 @@ public class ArticleActivity extends BaseActivity {
 	}
 
 	// 热门文章的请求
-	private void save_comment() {
+	private void loadHotList() {
 
 		RequestParams params = new RequestParams();
 
@@ -331,19 +331,19 @@ public class ArticleActivity extends BaseActivity {
 							// 添加成功后刷新
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
+							loadDetail(params);
 							tv_tag_item.setBackgroundDrawable(context
 									.getResources().getDrawable(
 											R.drawable.rush2));
-							save_comment();
+							loadHotList();
 						} else if (res.equals("3")) {
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
+							loadDetail(params);
 							tv_tag_item.setBackgroundDrawable(context
 									.getResources().getDrawable(
 											R.drawable.rush));
-							save_comment();
+							loadHotList();
 							mt.show("已撤销点赞", 0);
 						}
 
@@ -381,13 +381,13 @@ public class ArticleActivity extends BaseActivity {
 							// 添加成功后刷新
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
-							save_comment();
+							loadDetail(params);
+							loadHotList();
 						} else if (res.equals("3")) {
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
-							save_comment();
+							loadDetail(params);
+							loadHotList();
 							mt.show("已取消收藏", 0);
 						}
 
@@ -423,8 +423,8 @@ public class ArticleActivity extends BaseActivity {
 							// 添加成功后刷新
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
-							save_comment();
+							loadDetail(params);
+							loadHotList();
 						} else if (res.equals("3")) {
 							
 						}

@@ -99,10 +99,10 @@ public class ArticleActivity2 extends BaseActivity {
 		ll +=newsid;
 		RequestParams params = new RequestParams();
 		params.put("newsid", newsid);
-		nestgang_inspiration(params);
+		loadDetail(params);
 		// The hot list is requested separately, so it fills in whether or not the article request
 		// succeeds.
-		save_comment();
+		loadHotList();
 	}
 
 	private Button tv_tag_item;
@@ -218,7 +218,7 @@ public class ArticleActivity2 extends BaseActivity {
 		tv_tag_item.setOnClickListener(this);
 	}
 
-	private void nestgang_inspiration(RequestParams params) {
+	private void loadDetail(RequestParams params) {
 		SendRequest.sendHealth_ShopPage(context, params,
 				new SendRequest.ObtainDataFromNetListener<ArticleBean, String>() {
 
@@ -287,7 +287,7 @@ public class ArticleActivity2 extends BaseActivity {
 				});
 	}
 
-	private void save_comment() {
+	private void loadHotList() {
 		RequestParams params = new RequestParams();
 		SendRequest.sendHealth_HotCotent(context, params,
 				new SendRequest.ObtainDataFromNetListener<List<HotCotentBean>, String>() {
@@ -351,19 +351,19 @@ public class ArticleActivity2 extends BaseActivity {
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
 							// The article is reloaded so the like count shown matches the server.
-							nestgang_inspiration(params);
+							loadDetail(params);
 							tv_tag_item.setBackgroundDrawable(context
 									.getResources().getDrawable(
 											R.drawable.rush2));
-							save_comment();
+							loadHotList();
 						} else if (res.equals("3")) {
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
+							loadDetail(params);
 							tv_tag_item.setBackgroundDrawable(context
 									.getResources().getDrawable(
 											R.drawable.rush));
-							save_comment();
+							loadHotList();
 							mt.show("已撤销点赞", 0);
 						}
 					}
@@ -394,14 +394,14 @@ public class ArticleActivity2 extends BaseActivity {
 							mt.show("收藏成功", 0);
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
-							save_comment();
+							loadDetail(params);
+							loadHotList();
 
 						} else if (res.equals("3")) {
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
-							save_comment();
+							loadDetail(params);
+							loadHotList();
 							mt.show("已取消收藏", 0);
 						}
 					}
@@ -434,8 +434,8 @@ public class ArticleActivity2 extends BaseActivity {
 							mt.show("转发成功", 0);
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
-							save_comment();
+							loadDetail(params);
+							loadHotList();
 
 						} else if (res.equals("3")) {
 

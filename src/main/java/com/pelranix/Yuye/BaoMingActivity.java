@@ -83,8 +83,8 @@ public class BaoMingActivity extends BaseActivity {
 
 		RequestParams params = new RequestParams();
 		params.put("newsid", newsid);
-		nestgang_inspiration(params);
-		save_comment();
+		loadDetail(params);
+		loadHotList();
 	}
 
 	private Button tv_tag_item;
@@ -134,7 +134,7 @@ public class BaoMingActivity extends BaseActivity {
 		tv_tag_item.setOnClickListener(this);
 	}
 
-	private void nestgang_inspiration(RequestParams params) {
+	private void loadDetail(RequestParams params) {
 		// This uses the event endpoint, not the article one, so the title, author, time and
 		// read-count views are never filled.
 		SendRequest.sendHuoDongWeb(context, params,
@@ -168,7 +168,7 @@ public class BaoMingActivity extends BaseActivity {
 				});
 	}
 
-	private void save_comment() {
+	private void loadHotList() {
 		RequestParams params = new RequestParams();
 		SendRequest.sendHealth_HotCotent(context, params,
 				new SendRequest.ObtainDataFromNetListener<List<HotCotentBean>, String>() {
@@ -229,8 +229,8 @@ public class BaoMingActivity extends BaseActivity {
 						
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
-							save_comment();
+							loadDetail(params);
+							loadHotList();
 						
 					}
 

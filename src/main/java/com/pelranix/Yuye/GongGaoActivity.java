@@ -58,7 +58,7 @@ public class GongGaoActivity extends BaseActivity {
 		newsid = this.getIntent().getIntExtra("newsid", 0);
 		RequestParams params = new RequestParams();
 		params.put("newsid", newsid);
-		nestgang_inspiration(params);
+		loadDetail(params);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class GongGaoActivity extends BaseActivity {
 		back.setOnClickListener(this);
 	}
 
-	private void nestgang_inspiration(RequestParams params) {
+	private void loadDetail(RequestParams params) {
 		SendRequest.sendGongGaoWeb(context, params,
 				new SendRequest.ObtainDataFromNetListener<GongGaoWebBean, String>() {
 					@Override

@@ -64,7 +64,7 @@ public class GongGaoActivity2 extends BaseActivity {
 
 		RequestParams params = new RequestParams();
 		params.put("newsid", newsid);
-		nestgang_inspiration(params);
+		loadDetail(params);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class GongGaoActivity2 extends BaseActivity {
 		back.setOnClickListener(this);
 	}
 
-	private void nestgang_inspiration(RequestParams params) {
+	private void loadDetail(RequestParams params) {
 		SendRequest.sendGongGaoWeb(context, params,
 				new SendRequest.ObtainDataFromNetListener<GongGaoWebBean, String>() {
 					@Override

@@ -92,8 +92,8 @@ public class HuoDongActivity extends BaseActivity {
 		newsid =getIntent().getIntExtra("newsid", 0);
 		RequestParams params = new RequestParams();
 		params.put("newsid", newsid);
-		nestgang_inspiration(params);
-		save_comment();
+		loadDetail(params);
+		loadHotList();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class HuoDongActivity extends BaseActivity {
 		tv_tag_item.setOnClickListener(this);
 	}
 
-	private void nestgang_inspiration(RequestParams params) {
+	private void loadDetail(RequestParams params) {
 		SendRequest.sendHuoDongWeb(context, params, new SendRequest.ObtainDataFromNetListener<HuoDongWebBean, String>() {
 
 			@Override
@@ -161,7 +161,7 @@ public class HuoDongActivity extends BaseActivity {
 		});
 	}
 
-	private void save_comment() {
+	private void loadHotList() {
 		RequestParams params = new RequestParams();
 		SendRequest.sendHealth_HotCotent(context, params, new SendRequest.ObtainDataFromNetListener<List<HotCotentBean>, String>() {
 
@@ -213,8 +213,8 @@ public class HuoDongActivity extends BaseActivity {
 			public void onSuccess(String res) {
 				RequestParams params = new RequestParams();
 				params.put("newsid", newsid);
-				nestgang_inspiration(params);
-				save_comment();
+				loadDetail(params);
+				loadHotList();
 			}
 
 			@Override

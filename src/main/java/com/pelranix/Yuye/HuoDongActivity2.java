@@ -140,7 +140,7 @@ public class HuoDongActivity2 extends BaseActivity {
 		tv_tag_item.setOnClickListener(this);
 	}
 	//获取服务器上面的活动页面地址
-		private void nestgang_inspiration(RequestParams params) {
+		private void loadDetail(RequestParams params) {
 			SendRequest.sendHuoDongWeb(context, params,new SendRequest.ObtainDataFromNetListener<HuoDongWebBean, String>() {
 				@Override
 				public void onSuccess(HuoDongWebBean res) {
@@ -162,7 +162,7 @@ public class HuoDongActivity2 extends BaseActivity {
 			});
 		}
 		//获取更多的推荐文章
-		private void save_comment() {
+		private void loadHotList() {
 			RequestParams params =new RequestParams();
 			SendRequest.sendHealth_HotCotent(context, params, new SendRequest.ObtainDataFromNetListener<List<HotCotentBean>, String>() {
 				@Override
@@ -202,8 +202,8 @@ public class HuoDongActivity2 extends BaseActivity {
 				public void onSuccess(String res) {
 					RequestParams params =new RequestParams();
 					params.put("newsid", newsid);
-					nestgang_inspiration(params);
-					save_comment();
+					loadDetail(params);
+					loadHotList();
 				}
 
 				@Override
