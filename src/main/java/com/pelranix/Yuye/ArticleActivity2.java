@@ -65,7 +65,7 @@ public class ArticleActivity2 extends BaseActivity {
 	 * The article id is appended to this once in initView, so afterwards it holds the full article
 	 * address used as every share link. Example: id "42" gives "...news_nr.php?newsid=42".
 	 */
-	private String ll = "http://app.portal.example/web/news/news_nr.php?newsid=";
+	private String articleUrl = "http://app.portal.example/web/news/news_nr.php?newsid=";
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_article);
@@ -92,11 +92,11 @@ public class ArticleActivity2 extends BaseActivity {
 
 		// The extras must carry "jiankang" as a String of decimal digits. A missing bundle throws
 		// NullPointerException, and a missing or non-numeric value throws NumberFormatException.
-		Bundle bundle2 = getIntent().getExtras();
-		String id = (String) bundle2.get("jiankang");
+		Bundle extras = getIntent().getExtras();
+		String id = (String) extras.get("jiankang");
 		newsid = Integer.parseInt(id);
 		// The field is per instance, so each new screen appends to the base address only once.
-		ll +=newsid;
+		articleUrl +=newsid;
 		RequestParams params = new RequestParams();
 		params.put("newsid", newsid);
 		loadDetail(params);
@@ -139,17 +139,17 @@ public class ArticleActivity2 extends BaseActivity {
 			        // title标题
 			        oks.setTitle(getString(R.string.share));
 			        // titleUrl是标题的网络链接
-			        oks.setTitleUrl(ll);
+			        oks.setTitleUrl(articleUrl);
 			        // text是分享文本
-			        oks.setText(newstitle+" "+ll);
+			        oks.setText(newstitle+" "+articleUrl);
 			        oks.setImageUrl("http://f1.sharesdk.cn/imgs/2014/05/21/oESpJ78_533x800.jpg");
-			        oks.setUrl(ll);
+			        oks.setUrl(articleUrl);
 			        // comment是我对这条分享的评论
 			        oks.setComment(newstitle);
 			        // site是分享此内容的网站名称
 			        oks.setSite(getString(R.string.app_name));
 			        // siteUrl是分享此内容的网站地址
-			        oks.setSiteUrl(ll);
+			        oks.setSiteUrl(articleUrl);
 			        oks.show(this);
 			        oks.setCallback(new PlatformActionListener() {
 		                public void onError(Platform platform, int action, Throwable throwable) {
