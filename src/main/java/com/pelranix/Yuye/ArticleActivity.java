@@ -225,13 +225,11 @@ public class ArticleActivity extends BaseActivity {
 						tv_shoucang.setText("收藏" + res.getShoucang());
 						tv_fenxiang.setText("转发" + res.getZhuanfa());
 						tv_yuedu.setText("阅读" + res.getOnclick());
-						res.getZannum();
 						tv_price_item.setText(res.getZannum() + "人赞赏");
 						nr = res.getNr();
 
 						web_health.loadDataWithBaseURL(null, nr, mimeType,
 								encoding, null);
-						res.getUserpic();
 						// 头像图片不为空
 						if (res.getUserpic() != null) {
 							String[] userPic = res.getUserpic();
@@ -325,7 +323,6 @@ public class ArticleActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(String res) {
-						MyToast mt = new MyToast(context);
 						if (res.equals("4")) {
 							mt.show("感谢点赞", 0);
 							// 添加成功后刷新
@@ -375,7 +372,6 @@ public class ArticleActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(String res) {
-						MyToast mt = new MyToast(context);
 						if (res.equals("4")) {
 							mt.show("收藏成功", 0);
 							// 添加成功后刷新
@@ -417,7 +413,6 @@ public class ArticleActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(String res) {
-						MyToast mt = new MyToast(context);
 						if (res.equals("4")) {
 							mt.show("转发成功", 0);
 							// 添加成功后刷新

@@ -233,7 +233,6 @@ public class ArticleActivity2 extends BaseActivity {
 						tv_shoucang.setText("收藏" + res.getShoucang());
 						tv_fenxiang.setText("转发" + res.getZhuanfa());
 						tv_yuedu.setText("阅读" + res.getOnclick());
-						res.getZannum();
 						tv_price_item.setText(res.getZannum() + "人赞赏");
 						nr = res.getNr();
 						// The article body arrives as an HTML string, so it is loaded inline as
@@ -241,7 +240,6 @@ public class ArticleActivity2 extends BaseActivity {
 						web_health.loadDataWithBaseURL(null, nr, mimeType,
 								encoding, null);
 						// 获得文章图片
-						res.getUserpic();
 						// The picture grid is filled only when the server sends pictures.
 						// Otherwise it keeps whatever adapter it already had.
 						if (res.getUserpic() != null) {
@@ -342,7 +340,6 @@ public class ArticleActivity2 extends BaseActivity {
 
 					@Override
 					public void onSuccess(String res) {
-						MyToast mt = new MyToast(context);
 						// "4" means the like was recorded and "3" means it was withdrawn; any
 						// other reply changes nothing. The button background shows which state
 						// applies.
@@ -388,7 +385,6 @@ public class ArticleActivity2 extends BaseActivity {
 
 					@Override
 					public void onSuccess(String res) {
-						MyToast mt = new MyToast(context);
 						// The same reply codes apply to collecting: "4" added, "3" removed.
 						if (res.equals("4")) {
 							mt.show("收藏成功", 0);
@@ -428,7 +424,6 @@ public class ArticleActivity2 extends BaseActivity {
 
 					@Override
 					public void onSuccess(String res) {
-						MyToast mt = new MyToast(context);
 						// For forwarding only "4" is acted on; "3" is ignored.
 						if (res.equals("4")) {
 							mt.show("转发成功", 0);
