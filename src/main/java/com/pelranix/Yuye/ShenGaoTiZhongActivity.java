@@ -21,10 +21,7 @@ public class ShenGaoTiZhongActivity extends BaseActivity {
 	private RelativeLayout back, right;
 	private TextView tv_main_title, tv_main_right;
 	private ImageView right_iv;
-	/**
-	 * et_city is bound to et_shengao (height), and et_xiaoqu is bound to et_tizhong (weight).
-	 */
-	private EditText et_city, et_xiaoqu;
+	private EditText et_shengao, et_tizhong;
 	private int userid;
 
 	private MyToast mt;
@@ -45,8 +42,8 @@ public class ShenGaoTiZhongActivity extends BaseActivity {
 		tv_main_right = (TextView) findViewById(R.id.tv_main_right);
 		tv_main_right.setVisibility(View.VISIBLE);
 		tv_main_right.setText("保存");
-		et_city = (EditText) findViewById(R.id.et_shengao);
-		et_xiaoqu = (EditText) findViewById(R.id.et_tizhong);
+		et_shengao = (EditText) findViewById(R.id.et_shengao);
+		et_tizhong = (EditText) findViewById(R.id.et_tizhong);
 		tv_main_title.setText("医疗档案");
 		// Defaults to 0 when the extra is missing. The value is sent unchanged.
 		userid = getIntent().getIntExtra("userid", 0);
@@ -63,16 +60,16 @@ public class ShenGaoTiZhongActivity extends BaseActivity {
 			// skips the upload. Both values are sent as whole numbers, for example 170 and 65.
 			RequestParams params = new RequestParams();
 			params.put("userid", userid);
-			if (et_city.getText() != null && et_city.getText().length() != 0) {
-				String name = et_city.getText().toString();
+			if (et_shengao.getText() != null && et_shengao.getText().length() != 0) {
+				String name = et_shengao.getText().toString();
 				int shengao = Integer.parseInt(name);
 				params.put("shengao", shengao);
 			} else {
 				mt.show("身高不能为空", 0);
 				break;
 			}
-			if (et_xiaoqu.getText() != null && et_xiaoqu.getText().length() != 0) {
-				int tizhong = Integer.parseInt(et_xiaoqu.getText().toString() );
+			if (et_tizhong.getText() != null && et_tizhong.getText().length() != 0) {
+				int tizhong = Integer.parseInt(et_tizhong.getText().toString() );
 				params.put("tizhong", tizhong);
 			} else {
 				mt.show("体重不能为空", 0);
