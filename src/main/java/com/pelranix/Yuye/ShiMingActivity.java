@@ -53,7 +53,7 @@ public class ShiMingActivity extends BaseActivity {
 		userid = getIntent().getIntExtra("userid", 0);
 		RequestParams params = new RequestParams();
 		params.put("userid", userid);
-		saveUseInfo(params);
+		loadShiMing(params);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class ShiMingActivity extends BaseActivity {
 	}
 
 	// 查询实名认证信息
-	private void saveUseInfo(RequestParams params) {
+	private void loadShiMing(RequestParams params) {
 		SendRequest.sendShiMing(context, params,
 				new SendRequest.ObtainDataFromNetListener<ShiMingBean, String>() {
 
