@@ -70,7 +70,7 @@ public class ProfileActivity extends BaseActivity{
 	private RelativeLayout back,right,rl_account,rl_head,rl_nickname,rl_sex,rl_birthday,rl_address,rl_password;
 	private TextView tv_main_title,tv_account,tv_nickname,tv_sex,tv_birthday,tv_address;
 	// 头像
-	private ImageView title_button;
+	private ImageView iv_head;
 	// 退出按钮
 	private Button btn_settings;
 
@@ -100,7 +100,7 @@ public class ProfileActivity extends BaseActivity{
 		tv_main_title=(TextView)findViewById(R.id.tv_main_title);
 		right.setVisibility(View.GONE);
 		tv_main_title.setText("我的资料");
-		title_button=(ImageView) findViewById(R.id.iv_head);
+		iv_head=(ImageView) findViewById(R.id.iv_head);
 		tv_nickname=(TextView)findViewById(R.id.tv_nickname);
 		tv_sex=(TextView)findViewById(R.id.tv_sex);
 		tv_birthday=(TextView)findViewById(R.id.tv_birthday);
@@ -347,7 +347,7 @@ public class ProfileActivity extends BaseActivity{
                                 photo.getHeight() / SCALE);
                         // 释放原始图片占用的内存，防止out of memory异常发生
                         photo.recycle();
-                        title_button.setImageBitmap(smallBitmap);
+                        iv_head.setImageBitmap(smallBitmap);
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -361,7 +361,7 @@ public class ProfileActivity extends BaseActivity{
                 Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/zmyy/"+userid+".jpg");
                 Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
                 bitmap.recycle();
-                title_button.setImageBitmap(newBitmap);
+                iv_head.setImageBitmap(newBitmap);
                 ImageTools.savePhotoToSDCard(newBitmap, userid);
               
                 break;
@@ -622,7 +622,7 @@ public class ProfileActivity extends BaseActivity{
 					}
 					
 					sp.edit().putString("picpath", picpath).commit();
-					imageLoader.displayImage(picpath, title_button, options,null);
+					imageLoader.displayImage(picpath, iv_head, options,null);
 					tv_account.setText(phone2);
 					tv_nickname.setText(nickname);
 					tv_sex.setText(sex);
