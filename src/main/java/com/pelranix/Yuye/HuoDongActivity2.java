@@ -99,10 +99,10 @@ public class HuoDongActivity2 extends BaseActivity {
 		String huodong =(String) getIntent().getExtras().get("huodong");
 		newsid = Integer.parseInt(huodong);
 		
-		String str1 = "http://app.clinic.example/web/hd/test/test.php?hdid=";
+		String huodongUrl = "http://app.clinic.example/web/hd/test/test.php?hdid=";
 		
 		initSeting();
-		web_health.loadUrl(str1+huodong);
+		web_health.loadUrl(huodongUrl+huodong);
 	}
 	
 	@Override
