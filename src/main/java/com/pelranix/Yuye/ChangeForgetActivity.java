@@ -47,7 +47,7 @@ public class ChangeForgetActivity extends BaseActivity {
 			back();
 			break;
 		case R.id.btn_complete:
-			registerUser();
+			changePassword();
 			break;
 		default:
 			break;
@@ -60,7 +60,7 @@ public class ChangeForgetActivity extends BaseActivity {
 		btn_complete.setOnClickListener(this);
 	}
 
-	private void registerUser() {
+	private void changePassword() {
 		RequestParams params = new RequestParams();
 		if (!(et_mobile.getText() == null || et_mobile.getText().length() < 6)) {
 			if (!(et_smscaptcha.getText() == null || et_smscaptcha.getText()
@@ -77,7 +77,7 @@ public class ChangeForgetActivity extends BaseActivity {
 				params.put("passworddou", et_comfirm_pwd_value);
 				params.put("phone", phone);
 				params.put("yzm", yzm);				
-				requestRegisterUser(params);
+				requestChangePassword(params);
 			} else {
 				mt.show("密码长度必须大于6位", Toast.LENGTH_SHORT);
 				return;
@@ -88,7 +88,7 @@ public class ChangeForgetActivity extends BaseActivity {
 		}
 	}
 
-	private void requestRegisterUser(RequestParams params) {
+	private void requestChangePassword(RequestParams params) {
 		SendRequest.sendChangePassword(context, params,
 				new SendRequest.ObtainDataFromNetListener<String, String>() {
 					@Override

@@ -75,7 +75,7 @@ public class ForgetActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_complete:
-                registerUser();
+                checkSmsCaptcha();
                 break;
 
             case R.id.btn_reget_smscaptcha:
@@ -136,7 +136,7 @@ public class ForgetActivity extends BaseActivity {
     }
 
     // 校验手机号和验证码后请求服务器验证
-    private void registerUser() {
+    private void checkSmsCaptcha() {
         //获取手机号码
         RequestParams params = new RequestParams();
         //验证手机号
@@ -160,11 +160,11 @@ public class ForgetActivity extends BaseActivity {
             int yzm = Integer.parseInt(name);
             //联网操作
             params.put("yzm", yzm);
-            requestRegisterUser(params);
+            requestCheckSmsCaptcha(params);
         }
     }
 
-    private void requestRegisterUser(RequestParams params) {
+    private void requestCheckSmsCaptcha(RequestParams params) {
 
         SendRequest.sendRegerstYanZheng(context, params,
                 new SendRequest.ObtainDataFromNetListener<String, String>() {
