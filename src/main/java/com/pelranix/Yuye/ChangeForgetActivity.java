@@ -33,7 +33,6 @@ public class ChangeForgetActivity extends BaseActivity {
 		et_mobile = (EditText) findViewById(R.id.et_mobile);
 		et_smscaptcha = (EditText) findViewById(R.id.et_smscaptcha);
 		btn_complete = (Button) findViewById(R.id.btn_complete);
-		et_mobile = (EditText) findViewById(R.id.et_mobile);
 		
 		tv_main_title.setText("修改密码");
 		phone=getIntent().getStringExtra("phone");

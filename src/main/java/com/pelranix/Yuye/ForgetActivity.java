@@ -58,7 +58,6 @@ public class ForgetActivity extends BaseActivity {
         btn_reget_smscaptcha = (TextView) findViewById(R.id.btn_reget_smscaptcha);
         //完成按钮
         btn_complete = (Button) findViewById(R.id.btn_complete);
-        et_mobile = (EditText) findViewById(R.id.et_mobile);
         //填充文字
         tv_main_title.setText("找回密码");
 
