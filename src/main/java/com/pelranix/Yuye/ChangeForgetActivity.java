@@ -125,7 +125,7 @@ public class ChangeForgetActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(String res) {
-						new MyToast(context).show("服务器连接失败，请重试", 0);
+						mt.show("服务器连接失败，请重试", 0);
 					}
 				});
 

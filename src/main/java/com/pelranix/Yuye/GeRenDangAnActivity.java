@@ -232,7 +232,7 @@ public class GeRenDangAnActivity extends BaseActivity {
 					@Override
 					public void onFailure(String res) {
 						mProgressDialog.dismiss();
-						new MyToast(context).show("服务器连接失败，请重试", 0);
+						mt.show("服务器连接失败，请重试", 0);
 					}
 				});
 	}

@@ -101,7 +101,7 @@ public class JiBingMingChengActivity extends BaseActivity{
 			}
 			@Override
 			public void onFailure(String reason) {
-				new MyToast(context).show("服务器连接失败，请重试", 0);
+				mt.show("服务器连接失败，请重试", 0);
 			}
 	
 		});
