@@ -25,7 +25,7 @@ import java.util.List;
 public class DingYueZhongXinActivity extends BaseActivity {
 
     // 定义变量
-    private Context context;;
+    private Context context;
     /**
      * Created only in the load's onStart; onSuccess dismisses it, which relies on onStart having
      * run first.
@@ -77,7 +77,7 @@ public class DingYueZhongXinActivity extends BaseActivity {
 
         RequestParams params3 = new RequestParams();
         params3.put("userid", userid);
-        loadMainData3(params3);
+        loadDingYueList(params3);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DingYueZhongXinActivity extends BaseActivity {
      * 发起网络请求，获取订阅数据
      * @param params
      */
-    private void loadMainData3(RequestParams params) {
+    private void loadDingYueList(RequestParams params) {
         SendRequest.sendThird_Select(context, params,
                 new SendRequest.ObtainDataFromNetListener<List<SelectBean>, String>() {
                     public void onSuccess(List<SelectBean> res) {
@@ -155,7 +155,7 @@ public class DingYueZhongXinActivity extends BaseActivity {
                 if (userid != 0) {
                     params1.put("userid", userid);
                 }
-                loadMainData(params1);
+                saveDingYueList(params1);
                 break;
         }
     }
@@ -164,7 +164,7 @@ public class DingYueZhongXinActivity extends BaseActivity {
      * 提交修改订阅的网络请求
      * @param params1
      */
-    private void loadMainData(RequestParams params1) {
+    private void saveDingYueList(RequestParams params1) {
         SendRequest.addSaveDy(context, params1, new SendRequest.ObtainDataFromNetListener<String, String>() {
 
             @Override

@@ -67,7 +67,7 @@ public class DingYueZhongXinActivity2 extends BaseActivity {
 		int userid=getIntent().getIntExtra("userid", 0);
 		RequestParams params3= new RequestParams();
 		params3.put("userid", userid);
-		loadMainData3(params3);
+		loadDingYueList(params3);
 
 	}
 	 @Override
@@ -79,7 +79,7 @@ public class DingYueZhongXinActivity2 extends BaseActivity {
 	  * The progress dialog is created and shown in onStart, before any result arrives, and is
 	  * dismissed in onSuccess once the list is filled.
 	  */
-	 private void loadMainData3(RequestParams params) {
+	 private void loadDingYueList(RequestParams params) {
 			
 		 SendRequest.sendThird_Select(context, params, new SendRequest.ObtainDataFromNetListener<List<SelectBean>, String>() {
 

@@ -66,7 +66,7 @@ public class YueZhongXinActivity2 extends BaseActivity {
         params3.put("userid", userid);
         // The list loads once, here. onResume does not reload it, so returning to this screen
         // keeps the earlier selection state.
-        loadMainData3(params3);
+        loadDingYueList(params3);
     }
 
 
@@ -75,7 +75,7 @@ public class YueZhongXinActivity2 extends BaseActivity {
         super.onResume();
     }
 
-    private void loadMainData3(RequestParams params) {
+    private void loadDingYueList(RequestParams params) {
 
         SendRequest.sendThird_Select(context, params, new SendRequest.ObtainDataFromNetListener<List<SelectBean>, String>() {
             @Override
@@ -114,7 +114,7 @@ public class YueZhongXinActivity2 extends BaseActivity {
                 back();
                 break;
             case R.id.rl_main_right://保存并添加订阅功能
-                // The list must have loaded first: until loadMainData3 succeeds, getAdapter
+                // The list must have loaded first: until loadDingYueList succeeds, getAdapter
                 // returns null and the tap does nothing.
                 if (listview.getAdapter() == null)
                     break;
@@ -129,13 +129,13 @@ public class YueZhongXinActivity2 extends BaseActivity {
                     params.put("userid", userid);
 
 
-                loadMainData(params);
+                saveDingYueList(params);
                 break;
         }
     }
 
 
-    private void loadMainData(RequestParams params) {
+    private void saveDingYueList(RequestParams params) {
 
         SendRequest.addSaveDy(context, params, new SendRequest.ObtainDataFromNetListener<String, String>() {
 
