@@ -53,9 +53,9 @@ public class SelectActivity extends BaseFragmentActivity implements View.OnClick
 		tv_zhuyuan = (TextView) findViewById(R.id.tv_zhuyuan);
 
 		// 绑定选中指示条
-		v_tijian = (View) findViewById(R.id.v_tijian);
-		v_huayan = (View) findViewById(R.id.v_huayan);
-		v_zhuyuan = (View) findViewById(R.id.v_zhuyuan);
+		v_tijian = findViewById(R.id.v_tijian);
+		v_huayan = findViewById(R.id.v_huayan);
+		v_zhuyuan = findViewById(R.id.v_zhuyuan);
 
 		// 绑定fragment
 		mFragments = new Fragment[3];
