@@ -105,10 +105,7 @@ public class HealthListActivity extends BaseActivity {
 			currentPage++;
 		}
 		requestParam.put("page", currentPage);
-		if (operateCode == Reload)
-			loadMainData(requestParam, operateCode);
-		else
-			loadMainData(requestParam, operateCode);
+		loadMainData(requestParam, operateCode);
 	}
 
 	@Override
@@ -194,9 +191,9 @@ public class HealthListActivity extends BaseActivity {
 							public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 								// The refresh list's header takes position 0, so data rows start
 								// at 1.
-								HealthListBean selectedDoneeItem = adapter.getItem(position - 1);
+								HealthListBean item = adapter.getItem(position - 1);
 								Intent intent = new Intent(context, ArticleActivity.class);
-								Integer newsid = selectedDoneeItem.getNewsid();
+								Integer newsid = item.getNewsid();
 								intent.putExtra("newsid", newsid);
 								startActivity(intent);
 							}
