@@ -23,7 +23,7 @@ public class GuideActivity extends BaseActivity {
 	/**
 	 * Drawable ids, one per pager page, shown in this order.
 	 */
-	private int[] lis;// 资源id数组
+	private int[] guideImages;// 资源id数组
 	private ViewPager vp;
 	private Context context;
 
@@ -35,7 +35,7 @@ public class GuideActivity extends BaseActivity {
 		vp = (ViewPager) findViewById(R.id.institu_viewpager);
 
 		// 引导页资源
-		lis = new int[] { 
+		guideImages = new int[] { 
 				R.drawable.guide1, R.drawable.guide2,
 				R.drawable.guide3 };
 
@@ -110,7 +110,7 @@ public class GuideActivity extends BaseActivity {
 
 	// ----------------请求数据------------
 	private void loadMainData() {
-		GuideAdapter adapter = new GuideAdapter(context, lis);
+		GuideAdapter adapter = new GuideAdapter(context, guideImages);
 		vp.setAdapter(adapter);
 		// The same adapter also receives page-change events.
 		vp.setOnPageChangeListener(adapter);
