@@ -15,7 +15,7 @@ public class DownLoadFileTask {
 	public static File getFile(String url, String filePath, ProgressDialog pd) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(5000);
-		if (conn.getResponseCode() != 200) {
+		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new Exception("下载失败：" + conn.getResponseCode());
 		}
 		pd.setMax(conn.getContentLength());
