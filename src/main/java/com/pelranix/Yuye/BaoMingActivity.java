@@ -28,11 +28,9 @@ import java.util.List;
 /**
  * 活动报名
  * 
+ * Event signup page. It loads the event page by URL and offers only the like action.
  */
 public class BaoMingActivity extends BaseActivity {
-	/**
-	 * Event signup page. It loads the event page by URL and offers only the like action.
-	 */
 	private WebSettings webSet;
 	private WebView webView;
 	private RelativeLayout back;
