@@ -91,8 +91,8 @@ public class ArticleActivity extends BaseActivity {
 		articleUrl = articleUrl + newsid;
 		RequestParams params = new RequestParams();
 		params.put("newsid", newsid);
-		nestgang_inspiration(params);
-		save_comment();
+		loadDetail(params);
+		loadHotList();
 	}
 
 	// 刷新登录状态
@@ -201,7 +201,7 @@ public class ArticleActivity extends BaseActivity {
 	}
 
 	// 请求文章详情
-	private void nestgang_inspiration(RequestParams params) {
+	private void loadDetail(RequestParams params) {
 
 		SendRequest.sendHealth_ShowPage(context, params,
 				new SendRequest.ObtainDataFromNetListener<ArticleBean, String>() {
@@ -225,13 +225,11 @@ public class ArticleActivity extends BaseActivity {
 						tv_shoucang.setText("收藏" + res.getShoucang());
 						tv_fenxiang.setText("转发" + res.getZhuanfa());
 						tv_yuedu.setText("阅读" + res.getOnclick());
-						res.getZannum();
 						tv_price_item.setText(res.getZannum() + "人赞赏");
 						nr = res.getNr();
 
 						web_health.loadDataWithBaseURL(null, nr, mimeType,
 								encoding, null);
-						res.getUserpic();
 						// 头像图片不为空
 						if (res.getUserpic() != null) {
 							String[] userPic = res.getUserpic();
@@ -263,7 +261,7 @@ public class ArticleActivity extends BaseActivity {
 	}
 
 	// 热门文章的请求
-	private void save_comment() {
+	private void loadHotList() {
 
 		RequestParams params = new RequestParams();
 
@@ -325,25 +323,24 @@ public class ArticleActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(String res) {
-						MyToast mt = new MyToast(context);
 						if (res.equals("4")) {
 							mt.show("感谢点赞", 0);
 							// 添加成功后刷新
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
+							loadDetail(params);
 							tv_tag_item.setBackgroundDrawable(context
 									.getResources().getDrawable(
 											R.drawable.rush2));
-							save_comment();
+							loadHotList();
 						} else if (res.equals("3")) {
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
+							loadDetail(params);
 							tv_tag_item.setBackgroundDrawable(context
 									.getResources().getDrawable(
 											R.drawable.rush));
-							save_comment();
+							loadHotList();
 							mt.show("已撤销点赞", 0);
 						}
 
@@ -375,19 +372,18 @@ public class ArticleActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(String res) {
-						MyToast mt = new MyToast(context);
 						if (res.equals("4")) {
 							mt.show("收藏成功", 0);
 							// 添加成功后刷新
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
-							save_comment();
+							loadDetail(params);
+							loadHotList();
 						} else if (res.equals("3")) {
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
-							save_comment();
+							loadDetail(params);
+							loadHotList();
 							mt.show("已取消收藏", 0);
 						}
 
@@ -417,14 +413,13 @@ public class ArticleActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(String res) {
-						MyToast mt = new MyToast(context);
 						if (res.equals("4")) {
 							mt.show("转发成功", 0);
 							// 添加成功后刷新
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
-							save_comment();
+							loadDetail(params);
+							loadHotList();
 						} else if (res.equals("3")) {
 							
 						}

@@ -65,7 +65,7 @@ public class ArticleActivity2 extends BaseActivity {
 	 * The article id is appended to this once in initView, so afterwards it holds the full article
 	 * address used as every share link. Example: id "42" gives "...news_nr.php?newsid=42".
 	 */
-	private String ll = "http://app.portal.example/web/news/news_nr.php?newsid=";
+	private String articleUrl = "http://app.portal.example/web/news/news_nr.php?newsid=";
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_article);
@@ -92,17 +92,17 @@ public class ArticleActivity2 extends BaseActivity {
 
 		// The extras must carry "jiankang" as a String of decimal digits. A missing bundle throws
 		// NullPointerException, and a missing or non-numeric value throws NumberFormatException.
-		Bundle bundle2 = getIntent().getExtras();
-		String id = (String) bundle2.get("jiankang");
+		Bundle extras = getIntent().getExtras();
+		String id = (String) extras.get("jiankang");
 		newsid = Integer.parseInt(id);
 		// The field is per instance, so each new screen appends to the base address only once.
-		ll +=newsid;
+		articleUrl +=newsid;
 		RequestParams params = new RequestParams();
 		params.put("newsid", newsid);
-		nestgang_inspiration(params);
+		loadDetail(params);
 		// The hot list is requested separately, so it fills in whether or not the article request
 		// succeeds.
-		save_comment();
+		loadHotList();
 	}
 
 	private Button tv_tag_item;
@@ -139,17 +139,17 @@ public class ArticleActivity2 extends BaseActivity {
 			        // title标题
 			        oks.setTitle(getString(R.string.share));
 			        // titleUrl是标题的网络链接
-			        oks.setTitleUrl(ll);
+			        oks.setTitleUrl(articleUrl);
 			        // text是分享文本
-			        oks.setText(newstitle+" "+ll);
+			        oks.setText(newstitle+" "+articleUrl);
 			        oks.setImageUrl("http://f1.sharesdk.cn/imgs/2014/05/21/oESpJ78_533x800.jpg");
-			        oks.setUrl(ll);
+			        oks.setUrl(articleUrl);
 			        // comment是我对这条分享的评论
 			        oks.setComment(newstitle);
 			        // site是分享此内容的网站名称
 			        oks.setSite(getString(R.string.app_name));
 			        // siteUrl是分享此内容的网站地址
-			        oks.setSiteUrl(ll);
+			        oks.setSiteUrl(articleUrl);
 			        oks.show(this);
 			        oks.setCallback(new PlatformActionListener() {
 		                public void onError(Platform platform, int action, Throwable throwable) {
@@ -218,7 +218,7 @@ public class ArticleActivity2 extends BaseActivity {
 		tv_tag_item.setOnClickListener(this);
 	}
 
-	private void nestgang_inspiration(RequestParams params) {
+	private void loadDetail(RequestParams params) {
 		SendRequest.sendHealth_ShowPage(context, params,
 				new SendRequest.ObtainDataFromNetListener<ArticleBean, String>() {
 
@@ -233,7 +233,6 @@ public class ArticleActivity2 extends BaseActivity {
 						tv_shoucang.setText("收藏" + res.getShoucang());
 						tv_fenxiang.setText("转发" + res.getZhuanfa());
 						tv_yuedu.setText("阅读" + res.getOnclick());
-						res.getZannum();
 						tv_price_item.setText(res.getZannum() + "人赞赏");
 						nr = res.getNr();
 						// The article body arrives as an HTML string, so it is loaded inline as
@@ -241,7 +240,6 @@ public class ArticleActivity2 extends BaseActivity {
 						web_health.loadDataWithBaseURL(null, nr, mimeType,
 								encoding, null);
 						// 获得文章图片
-						res.getUserpic();
 						// The picture grid is filled only when the server sends pictures.
 						// Otherwise it keeps whatever adapter it already had.
 						if (res.getUserpic() != null) {
@@ -287,7 +285,7 @@ public class ArticleActivity2 extends BaseActivity {
 				});
 	}
 
-	private void save_comment() {
+	private void loadHotList() {
 		RequestParams params = new RequestParams();
 		SendRequest.sendHealth_HotCotent(context, params,
 				new SendRequest.ObtainDataFromNetListener<List<HotCotentBean>, String>() {
@@ -342,7 +340,6 @@ public class ArticleActivity2 extends BaseActivity {
 
 					@Override
 					public void onSuccess(String res) {
-						MyToast mt = new MyToast(context);
 						// "4" means the like was recorded and "3" means it was withdrawn; any
 						// other reply changes nothing. The button background shows which state
 						// applies.
@@ -351,19 +348,19 @@ public class ArticleActivity2 extends BaseActivity {
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
 							// The article is reloaded so the like count shown matches the server.
-							nestgang_inspiration(params);
+							loadDetail(params);
 							tv_tag_item.setBackgroundDrawable(context
 									.getResources().getDrawable(
 											R.drawable.rush2));
-							save_comment();
+							loadHotList();
 						} else if (res.equals("3")) {
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
+							loadDetail(params);
 							tv_tag_item.setBackgroundDrawable(context
 									.getResources().getDrawable(
 											R.drawable.rush));
-							save_comment();
+							loadHotList();
 							mt.show("已撤销点赞", 0);
 						}
 					}
@@ -388,20 +385,19 @@ public class ArticleActivity2 extends BaseActivity {
 
 					@Override
 					public void onSuccess(String res) {
-						MyToast mt = new MyToast(context);
 						// The same reply codes apply to collecting: "4" added, "3" removed.
 						if (res.equals("4")) {
 							mt.show("收藏成功", 0);
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
-							save_comment();
+							loadDetail(params);
+							loadHotList();
 
 						} else if (res.equals("3")) {
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
-							save_comment();
+							loadDetail(params);
+							loadHotList();
 							mt.show("已取消收藏", 0);
 						}
 					}
@@ -428,14 +424,13 @@ public class ArticleActivity2 extends BaseActivity {
 
 					@Override
 					public void onSuccess(String res) {
-						MyToast mt = new MyToast(context);
 						// For forwarding only "4" is acted on; "3" is ignored.
 						if (res.equals("4")) {
 							mt.show("转发成功", 0);
 							RequestParams params = new RequestParams();
 							params.put("newsid", newsid);
-							nestgang_inspiration(params);
-							save_comment();
+							loadDetail(params);
+							loadHotList();
 
 						} else if (res.equals("3")) {
 

@@ -33,7 +33,6 @@ public class ChangeForgetActivity extends BaseActivity {
 		et_mobile = (EditText) findViewById(R.id.et_mobile);
 		et_smscaptcha = (EditText) findViewById(R.id.et_smscaptcha);
 		btn_complete = (Button) findViewById(R.id.btn_complete);
-		et_mobile = (EditText) findViewById(R.id.et_mobile);
 		
 		tv_main_title.setText("修改密码");
 		phone=getIntent().getStringExtra("phone");
@@ -47,7 +46,7 @@ public class ChangeForgetActivity extends BaseActivity {
 			back();
 			break;
 		case R.id.btn_complete:
-			registerUser();
+			changePassword();
 			break;
 		default:
 			break;
@@ -60,7 +59,7 @@ public class ChangeForgetActivity extends BaseActivity {
 		btn_complete.setOnClickListener(this);
 	}
 
-	private void registerUser() {
+	private void changePassword() {
 		RequestParams params = new RequestParams();
 		if (!(et_mobile.getText() == null || et_mobile.getText().length() < 6)) {
 			if (!(et_smscaptcha.getText() == null || et_smscaptcha.getText()
@@ -77,7 +76,7 @@ public class ChangeForgetActivity extends BaseActivity {
 				params.put("passworddou", et_comfirm_pwd_value);
 				params.put("phone", phone);
 				params.put("yzm", yzm);				
-				requestRegisterUser(params);
+				requestChangePassword(params);
 			} else {
 				mt.show("密码长度必须大于6位", Toast.LENGTH_SHORT);
 				return;
@@ -88,7 +87,7 @@ public class ChangeForgetActivity extends BaseActivity {
 		}
 	}
 
-	private void requestRegisterUser(RequestParams params) {
+	private void requestChangePassword(RequestParams params) {
 		SendRequest.sendChangePassword(context, params,
 				new SendRequest.ObtainDataFromNetListener<String, String>() {
 					@Override
@@ -126,7 +125,7 @@ public class ChangeForgetActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(String res) {
-						new MyToast(context).show("服务器连接失败，请重试", 0);
+						mt.show("服务器连接失败，请重试", 0);
 					}
 				});
 
