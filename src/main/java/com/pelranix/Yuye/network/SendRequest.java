@@ -137,7 +137,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_UPDATE;
@@ -160,7 +160,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -174,7 +174,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_LOGIN;
@@ -222,7 +222,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -236,7 +236,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ZHANGHU;
@@ -269,7 +269,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -283,7 +283,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_REGERST;
@@ -314,7 +314,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -329,7 +329,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_YANZHENG;
@@ -360,7 +360,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -375,7 +375,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_CHANGEPASSWORD;
@@ -406,7 +406,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -419,7 +419,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_THIRD_BANNER;
@@ -441,7 +441,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -453,7 +453,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_KESHILIEBIAO;
@@ -478,7 +478,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -490,7 +490,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SMS;
@@ -522,7 +522,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -535,7 +535,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_THIRD_BOTTOM;
@@ -569,7 +569,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -581,7 +581,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_ZHUANJIALIEBIAO;
@@ -614,7 +614,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -626,7 +626,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_KESHIINFO;
@@ -659,7 +659,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -672,7 +672,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_GUAHAOJILU;
@@ -701,7 +701,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -713,7 +713,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_GETDY;
@@ -737,7 +737,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -749,7 +749,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SIRENYISHENG;
@@ -773,7 +773,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -787,7 +787,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_FIRST_WENZHEN;
@@ -811,7 +811,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -825,7 +825,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_JIUZHEN;
@@ -849,7 +849,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -863,7 +863,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_HEALTH_LIST;
@@ -887,7 +887,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -901,7 +901,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SEARCH;
@@ -925,7 +925,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -939,7 +939,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_HEALTH_SHOWPAGE;
@@ -963,7 +963,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -975,7 +975,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_ZHUANJIAINFO;
@@ -999,7 +999,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1011,7 +1011,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_KESHIMESSAGE;
@@ -1035,7 +1035,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1047,7 +1047,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SIRENYISHENG_CHANGE;
@@ -1071,7 +1071,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1084,7 +1084,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_GONGAOWEB;
@@ -1108,7 +1108,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1121,7 +1121,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_HUODONGWEB;
@@ -1145,7 +1145,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1158,7 +1158,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_HEALTH_HOTCOMTENT;
@@ -1182,7 +1182,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1194,7 +1194,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_GONGGAO;
@@ -1218,7 +1218,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1231,7 +1231,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_GUAHAO;
@@ -1257,7 +1257,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1269,7 +1269,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_HUODONG;
@@ -1293,7 +1293,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1305,7 +1305,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_BAOMING;
@@ -1329,7 +1329,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1341,7 +1341,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_FIRST_WENZHENJILU;
@@ -1365,7 +1365,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1377,7 +1377,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_FIRST_LIXIANWENDAJILU;
@@ -1401,7 +1401,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1414,7 +1414,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_DAOZHEN;
@@ -1438,7 +1438,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1450,7 +1450,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_FENZHEN;
@@ -1474,7 +1474,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1486,7 +1486,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_FIRST_LIXIANWENDAJILU;
@@ -1510,7 +1510,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1522,7 +1522,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_HUAYAN;
@@ -1559,7 +1559,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1572,7 +1572,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_GERENDANGAN;
@@ -1596,7 +1596,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1608,7 +1608,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_SHIMING;
@@ -1632,7 +1632,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1644,7 +1644,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SETDY;
@@ -1667,7 +1667,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1681,7 +1681,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_ADDJIUZHEN;
@@ -1729,7 +1729,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1742,7 +1742,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_FIRST_LIXIANWENDA;
@@ -1770,7 +1770,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1782,7 +1782,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_HEALTH_DIANZAN;
@@ -1805,7 +1805,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1817,7 +1817,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_GUAHAOJILUSHANCHU;
@@ -1840,7 +1840,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1852,7 +1852,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_FIRST_YOUYONG;
@@ -1875,7 +1875,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1888,7 +1888,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_FIRST_DIANZAN;
@@ -1911,7 +1911,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1925,7 +1925,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_ZHUANJIAZAN;
@@ -1948,7 +1948,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1961,7 +1961,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_KESHIZAN;
@@ -1984,7 +1984,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -1996,7 +1996,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_HEALTH_DINGYUE;
@@ -2019,7 +2019,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2032,7 +2032,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_SEX;
@@ -2055,7 +2055,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2067,7 +2067,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_BIRTHDAY;
@@ -2090,7 +2090,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2102,7 +2102,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_NICKNAME;
@@ -2134,7 +2134,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2146,7 +2146,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_JIBINGMINGCHENG;
@@ -2175,7 +2175,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2187,7 +2187,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_GUOMINYUAN;
@@ -2216,7 +2216,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2228,7 +2228,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_XUEYA;
@@ -2251,7 +2251,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2263,7 +2263,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_XUETANG;
@@ -2286,7 +2286,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2298,7 +2298,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_SHENGAOTIZHONG;
@@ -2321,7 +2321,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2333,7 +2333,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_XUEXING;
@@ -2356,7 +2356,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2368,7 +2368,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_FIRST_BUCHONGWENDA;
@@ -2392,7 +2392,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2404,7 +2404,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_ADDRESS;
@@ -2436,7 +2436,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2447,7 +2447,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_CHANGEPASSWORD;
@@ -2482,7 +2482,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2493,7 +2493,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_TOUXIANG;
@@ -2516,7 +2516,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2528,7 +2528,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_DUANXIN;
@@ -2551,7 +2551,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2563,7 +2563,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_ME_MESSAGE;
@@ -2585,7 +2585,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2600,7 +2600,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_GETGUAHAO;
@@ -2622,7 +2622,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2636,7 +2636,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_GETGUAHAOCHENGGONG;
@@ -2658,7 +2658,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
@@ -2672,7 +2672,7 @@ public class SendRequest {
             listener.onStart();
         }
         if (!CommonUtils.isNetWorkConnected(context)) {
-            listener.onFailure("1");
+            listener.onFailure(ERROR_NETWORK);
             return;
         }
         String requestUlr = URL_SECOND_GETGUAHAOANNNIU;
@@ -2707,7 +2707,7 @@ public class SendRequest {
                 String str = "sendMain:" + statusCode;
                 System.out.println(str);
                 if (null != listener) {
-                    listener.onFailure("1");
+                    listener.onFailure(ERROR_NETWORK);
                 }
             }
         });
