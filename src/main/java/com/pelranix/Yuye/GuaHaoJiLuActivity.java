@@ -159,7 +159,7 @@ public class GuaHaoJiLuActivity extends BaseActivity {
 			if (click_tag) {
 				// Selected ids go as one string under guahaoid. A null or empty result opens no
 				// dialog.
-				String ids = adapter.getSelectedProductIds();
+				String ids = adapter.getSelectedIds();
 				if (ids == null || "".equals(ids)) {
 					new MyToast(context).show("没有挂号记录",0);
 					return;

@@ -39,7 +39,7 @@ public class DingYueGvAdapter extends BaseAdapter{
 	@Override
 	public Object getItem(int position) {
 		// Every position returns a null item and id 0. Selection is read through
-		// getSelectedProductIds.
+		// getSelectedIds.
 		return null;
 	}
 
@@ -111,7 +111,7 @@ public class DingYueGvAdapter extends BaseAdapter{
 	 * Comma-joined ids of items whose issel is "1"; ids 3 and 7 give "3,7". Returns "" when
 	 * nothing is selected or the list is null. A null id on a selected item throws.
 	 */
-	public String getSelectedProductIds(){
+	public String getSelectedIds(){
 		String ids = "";
 		if (null != list) {
 			for(int x=0; x<list.size(); x++){

@@ -38,7 +38,7 @@ public class DingYueGvAdapter2 extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		// getItem is always null and getItemId always 0. Read selection with getSelectedProductIds
+		// getItem is always null and getItemId always 0. Read selection with getSelectedIds
 		// instead.
 		return null;
 	}
@@ -109,7 +109,7 @@ public class DingYueGvAdapter2 extends BaseAdapter{
 	 * Joins ids of items with issel "1" using commas; ids 3 and 7 give "3,7". Returns "" if none
 	 * are selected or the list is null. A null id on a selected item throws.
 	 */
-	public String getSelectedProductIds(){
+	public String getSelectedIds(){
 		String ids = "";
 		if (null != list) {
 			for(int x=0; x<list.size(); x++){

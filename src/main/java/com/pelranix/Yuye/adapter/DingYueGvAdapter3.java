@@ -39,7 +39,7 @@ public class DingYueGvAdapter3 extends BaseAdapter{
 	@Override
 	public Object getItem(int position) {
 		// Returns null and id 0 for every position. Selection is exposed only through
-		// getSelectedProductIds.
+		// getSelectedIds.
 		return null;
 	}
 
@@ -109,7 +109,7 @@ public class DingYueGvAdapter3 extends BaseAdapter{
 	 * Comma-separated ids of items whose issel is "1"; ids 3 and 7 give "3,7". Returns "" when
 	 * none match or the list is null. A null id on a selected item throws.
 	 */
-	public String getSelectedProductIds(){
+	public String getSelectedIds(){
 		String ids = "";
 		if (null != list) {
 			for(int x=0; x<list.size(); x++){

@@ -38,7 +38,7 @@ public class DingYueGvAdapter4 extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		// Every position gives a null item and id 0. Selected ids come from getSelectedProductIds.
+		// Every position gives a null item and id 0. Selected ids come from getSelectedIds.
 		return null;
 	}
 
@@ -108,7 +108,7 @@ public class DingYueGvAdapter4 extends BaseAdapter{
 	 * Ids of items with issel "1", joined by commas; ids 3 and 7 give "3,7". Returns "" if nothing
 	 * is selected or the list is null. A null id on a selected item throws.
 	 */
-	public String getSelectedProductIds(){
+	public String getSelectedIds(){
 		String ids = "";
 		if (null != list) {
 			for(int x=0; x<list.size(); x++){

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Grid adapter for one group of SonClassBean items. Selection is kept in each bean's issel field
- * as "1" or "0", so it survives view recycling and getSelectedProductIds can read it back.
+ * as "1" or "0", so it survives view recycling and getSelectedIds can read it back.
  */
 public class DingYueGvAdapter5 extends BaseAdapter {
 
@@ -121,7 +121,7 @@ public class DingYueGvAdapter5 extends BaseAdapter {
 	 * Joins the ids of items whose issel is "1" with commas, e.g. ids 3 and 7 give "3,7". No
 	 * selection or a null list gives "".
 	 */
-	public String getSelectedProductIds(){
+	public String getSelectedIds(){
 		String ids = "";
 		if(list != null){
 			for(int x=0; x<list.size(); x++){

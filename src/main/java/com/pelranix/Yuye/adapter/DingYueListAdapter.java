@@ -109,11 +109,11 @@ public class DingYueListAdapter extends BaseAdapter {
 	 */
 	public String getIds(){
 		 
-		String ids0 = adapter.getSelectedProductIds();
-		String ids1 = adapter2.getSelectedProductIds();
-		String ids2 = adapter3.getSelectedProductIds();
-		String ids3 = adapter4.getSelectedProductIds();
-		String ids4 = adapter5.getSelectedProductIds();
+		String ids0 = adapter.getSelectedIds();
+		String ids1 = adapter2.getSelectedIds();
+		String ids2 = adapter3.getSelectedIds();
+		String ids3 = adapter4.getSelectedIds();
+		String ids4 = adapter5.getSelectedIds();
 		
 		return  ids0+","+ids1+","+ids2+","+ids3+","+ids4;
 	}

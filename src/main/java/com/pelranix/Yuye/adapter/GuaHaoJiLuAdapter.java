@@ -120,7 +120,7 @@ public class GuaHaoJiLuAdapter extends BaseAdapter {
 	 * Returns the guahaoid of every tagged row joined by commas, e.g. "12,40", or "" when nothing
 	 * is tagged. The list must not be null here.
 	 */
-	public String getSelectedProductIds() {
+	public String getSelectedIds() {
 		String ids = "";
 		for (int x = 0; x < list.size(); x++) {
 			GuaHaoJiLuBean memberArticleBean = list.get(x);
