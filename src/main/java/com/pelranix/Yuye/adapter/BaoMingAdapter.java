@@ -87,7 +87,6 @@ public class BaoMingAdapter extends BaseAdapter {
 			String pic = huodongBean.getPic();
 			String newstitle = huodongBean.getNewstitle();
 			Integer ismian = huodongBean.getIsmian();
-			Integer isbm = huodongBean.getIsbm();
 			Integer hdme = huodongBean.getHdme();
 			Integer syme = huodongBean.getSyme();
 			String jzrq = huodongBean.getJzrq();

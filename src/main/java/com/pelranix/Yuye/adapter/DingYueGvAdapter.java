@@ -62,7 +62,6 @@ public class DingYueGvAdapter extends BaseAdapter{
 		String classname = list.get(position).getClassname();
 		final String issel = list.get(position).getIssel();
 		Integer isbx = list.get(position).getIsbx();
-		final Integer id = list.get(position).getId();
 		// A cell with isbx 1 is always drawn selected, whatever issel says, and takes no taps: the
 		// listener a recycled cell had for another position is removed. A null isbx throws on
 		// unboxing.

@@ -72,7 +72,6 @@ public class GuaHaoJiLuAdapter extends BaseAdapter {
 
 		GuaHaoJiLuBean memberarticlebean = list.get(position);
 		String ksname = memberarticlebean.getKsname();
-		memberarticlebean.getGuahaoid();
 		String zjname = memberarticlebean.getZjname();
 		String yyjs = memberarticlebean.getYyjs();
 		String jzr = memberarticlebean.getJzr();

@@ -108,7 +108,6 @@ public class HotContentAdapter extends BaseAdapter
 				String title = healthListBean.getTitle();// 标题
 				String keywords = healthListBean.getKeywords();// 区域
 				Integer hots = healthListBean.getHots();  //热度值
-				healthListBean.getNewsid();
 
 					// path may be null or empty; the options then show banner_mrt.
 					imageLoader.displayImage(path, pension_iv, options, null); // 请求图片

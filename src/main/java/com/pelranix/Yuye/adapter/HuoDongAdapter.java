@@ -104,7 +104,6 @@ public class HuoDongAdapter extends BaseAdapter
 			String pic = huodongBean.getPic();
 			String newstitle = huodongBean.getNewstitle();
 			Integer ismian = huodongBean.getIsmian();
-			huodongBean.getIsbm();
 			Integer hdme = huodongBean.getHdme();
 			Integer syme = huodongBean.getSyme();
 			String jzrq = huodongBean.getJzrq();

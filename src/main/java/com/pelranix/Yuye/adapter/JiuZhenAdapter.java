@@ -65,7 +65,6 @@ public JiuZhenAdapter(Context context, List<JiuZhenBean> list) {
 		Integer moren = jiuZhenBean.getMoren();
 		String idcard = jiuZhenBean.getIdcard();
 		String  phone2 = jiuZhenBean.getPhone();
-		jiuZhenBean.getMrid();
 		String gx = jiuZhenBean.getGx();
 		tv_name.setText(name);
 		tv_sex.setText(sex);

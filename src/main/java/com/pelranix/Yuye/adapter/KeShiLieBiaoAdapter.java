@@ -91,9 +91,7 @@ public class KeShiLieBiaoAdapter extends BaseAdapter{
 		TextView tv_chuzhen=(TextView) convertView.findViewById(R.id.tv_chuzhen);
 		TextView tv_zan=(TextView) convertView.findViewById(R.id.tv_zan);
 		KeShiInfoBean KeShiInfoBean = list.get(position);
-		KeShiInfoBean.getDepartmentid();
 		String Departmentname = KeShiInfoBean.getDepartmentname();
-		KeShiInfoBean.getOnclick();
 		String Departmentpic = KeShiInfoBean.getDepartmentpic();
 		String Departmentintroduce = KeShiInfoBean.getDepartmentintroduce();
 		String zannum = KeShiInfoBean.getZannum();

@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelranix.Yuye.R;
 import com.pelranix.Yuye.WebActivity2;
 import com.pelranix.Yuye.entry.BannerBean;
-import com.pelranix.Yuye.utils.MyToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,8 +187,6 @@ public class MyPagerAdapter extends PagerAdapter implements
 		imageLoader.displayImage( list.get(position%list.size()).getPic(), ivImage, options);
 
 		ivImage.setOnClickListener(new View.OnClickListener() {
-			private MyToast mt;
-
 			@Override
 			public void onClick(View v) {
 				// The link is read at click time with the same wrapped index and opened in

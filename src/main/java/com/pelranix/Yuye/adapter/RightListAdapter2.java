@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -67,16 +66,11 @@ public class RightListAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.right_list_item, null);
 		}
-		RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.right_lv);
 		TextView title = (TextView) convertView.findViewById(R.id.catergoryitem_title);
 		
 		String jbname =  data.get(position).getJbname();
 		
 		title.setText(jbname);
-		// 获得对象
-
-		final JbListBean bean = data.get(position);
-		data.get(position).getId();
 
 		return convertView;
 	}

@@ -65,9 +65,7 @@ public class TiWenChengGongAdapter2 extends BaseAdapter {
 			final TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
 
 			final XiangGuanJingYanBean bean = list.get(position);
-			Integer askid = bean.getAskid();
 			String asktitle = bean.getAsktitle();
-			Integer youyong2 = bean.getYouyong();
 			tv_title.setText(asktitle);
 
 		}

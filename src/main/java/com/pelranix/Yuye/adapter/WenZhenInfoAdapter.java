@@ -84,8 +84,6 @@ public class WenZhenInfoAdapter extends BaseAdapter {
 			// NullPointerException.
 			Integer ishf = bean.getIshf();
 
-			Integer expertid = bean.getExpertid();
-			Integer hfid = bean.getHfid();
 			String hftime = bean.getHftime();
 			String hfnr = bean.getHfnr();
 			String username = bean.getUsername();

@@ -95,7 +95,6 @@ public class WenZhenInfoAdapter2 extends BaseAdapter {
 		} else {
 			MoreinfoBean bean = list.get(position);
 			Integer ishf = bean.getIshf();
-			bean.getExpertid();
 			final Integer hfid = bean.getHfid();
 			String hftime = bean.getHftime();
 			String hfnr = bean.getHfnr();

@@ -59,7 +59,6 @@ public class WenZhenJiLuAdapter extends BaseAdapter {
 		TextView tv_riqi = (TextView) convertView.findViewById(R.id.tv_riqi);
 
 		AskListBean gongGaoBean = list.get(position);
-		gongGaoBean.getAskid();
 		String asktitle = gongGaoBean.getAsktitle();
 		String status = gongGaoBean.getStatus();
 		String answerexpert = gongGaoBean.getAnswerexpert();

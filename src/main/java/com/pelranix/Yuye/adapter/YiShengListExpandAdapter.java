@@ -114,7 +114,6 @@ public class YiShengListExpandAdapter extends BaseExpandableListAdapter{
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.yishengliebiao_child_item, null);
 		}
-		ImageView view = (ImageView) convertView.findViewById(R.id.iv_mianfei);
 		ImageView iv_huodong = (ImageView) convertView.findViewById(R.id.iv_huodong);
 		TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 		TextView tv_shanchang = (TextView) convertView.findViewById(R.id.tv_shanchang);
@@ -125,7 +124,6 @@ public class YiShengListExpandAdapter extends BaseExpandableListAdapter{
 		// Child data is read from list on every bind, so changes to list appear after the next
 		// redraw.
 		YiShengTuiJianBean bean = list.get(groupPosition).getZhuanjiaInfo().get(childPosition);
-		bean.getExpertid();
 		String expertpicpath = bean.getExpertpicpath();
 		String expertname = bean.getExpertname();
 		String experttitle = bean.getExperttitle();

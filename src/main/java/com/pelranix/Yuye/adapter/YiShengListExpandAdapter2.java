@@ -121,7 +121,6 @@ public class YiShengListExpandAdapter2 extends BaseExpandableListAdapter{
 		// Looked up by both positions on each bind. childPosition must be below that group's
 		// zhuanjiaInfo size.
 		YiShengTuiJianBean bean = list.get(groupPosition).getZhuanjiaInfo().get(childPosition);
-		bean.getExpertid();
 		String expertpicpath = bean.getExpertpicpath();
 		String expertname = bean.getExpertname();
 		String experttitle = bean.getExperttitle();

@@ -86,14 +86,12 @@ public class YiShengTuiJianAdapter extends BaseAdapter {
 			if (convertView == null || convertView.findViewById(R.id.iv_mianfei) == null) {
 				convertView = View.inflate(context, R.layout.yishengliebiao_child_item2, null);
 			}
-			ImageView view = (ImageView) convertView.findViewById(R.id.iv_mianfei);
 			ImageView iv_huodong = (ImageView) convertView.findViewById(R.id.iv_huodong);
 			TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			TextView tv_position = (TextView) convertView.findViewById(R.id.tv_position);
 			TextView tv_chuzhen = (TextView) convertView.findViewById(R.id.tv_chuzhen);
 
 			YiShengTuiJianBean bean = list.get(position);
-			bean.getExpertid();
 			String expertpicpath = bean.getExpertpicpath();
 			String expertname = bean.getExpertname();
 			String experttitle = bean.getExperttitle();
