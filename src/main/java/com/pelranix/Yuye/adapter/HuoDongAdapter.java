@@ -96,7 +96,7 @@ public class HuoDongAdapter extends BaseAdapter
 
 
 
-			View view1 =(View) convertView.findViewById(R.id.view1);
+			View view1 = convertView.findViewById(R.id.view1);
 
 
 			HuoDongBean huodongBean = list.get(position);

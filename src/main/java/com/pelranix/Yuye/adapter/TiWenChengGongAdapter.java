@@ -24,7 +24,7 @@ import java.util.List;
 public class TiWenChengGongAdapter extends BaseAdapter {
 
 	private Context context;
-	private ArrayList<XiangGuanJingYanBean> list = new ArrayList<XiangGuanJingYanBean>();;
+	private ArrayList<XiangGuanJingYanBean> list = new ArrayList<XiangGuanJingYanBean>();
 	private SharedPreferences sp;
 
 	public TiWenChengGongAdapter() {
