@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -122,7 +123,7 @@ public class KeShiLieBiaoAdapter extends BaseAdapter{
 				 * 预约成功提示
 				 * */
 				MyToast mt = new MyToast(context);
-				mt.show("预约成功", 0);
+				mt.show("预约成功", Toast.LENGTH_SHORT);
 			
 			//发送消息刷新预约页面
 			

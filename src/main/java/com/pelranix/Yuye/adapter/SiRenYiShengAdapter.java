@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -130,7 +131,7 @@ public class SiRenYiShengAdapter extends BaseAdapter {
 				iv_mianfei.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						new MyToast(context).show("您已经预定过了", 0);
+						new MyToast(context).show("您已经预定过了", Toast.LENGTH_SHORT);
 					}
 				});
 			} else {
@@ -180,7 +181,7 @@ public class SiRenYiShengAdapter extends BaseAdapter {
 				// commit writes synchronously, so the new id is already in the preferences before
 				// the broadcast goes out. putInt unboxes the value, so a null id throws.
 				sp.edit().putInt("zixun_userid",zixun_userid).commit();
-				new MyToast(context).show("预约成功", 0);
+				new MyToast(context).show("预约成功", Toast.LENGTH_SHORT);
 				Intent intent = new Intent();
 				intent.setAction("COM.ZHONGMEI.ACTION.UPDATE_DINGYUE");
 				intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -200,7 +201,7 @@ public class SiRenYiShengAdapter extends BaseAdapter {
 
 			@Override
 			public void onFailure(String res) {
-				new MyToast(context).show("服务器连接失败，请重试", 0);
+				new MyToast(context).show("服务器连接失败，请重试", Toast.LENGTH_SHORT);
 			}
 		});
 	}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.pelranix.Yuye.R;
@@ -96,13 +97,13 @@ public class TiWenChengGongAdapter2 extends BaseAdapter {
 					Integer youyong = list.get(pos).getYouyong();
 					list.get(pos).setYouyong(youyong + 1);
 					notifyDataSetChanged();
-					mt.show("感谢点赞", 0);
+					mt.show("感谢点赞", Toast.LENGTH_SHORT);
 				} else if (res.equals("3")) {
 					// 已点赞
 					Integer youyong = list.get(pos).getYouyong();
 					list.get(pos).setYouyong(youyong - 1);
 					notifyDataSetChanged();
-					mt.show("已撤销点赞", 0);
+					mt.show("已撤销点赞", Toast.LENGTH_SHORT);
 				}
 			}
 

@@ -152,7 +152,7 @@ public class YiShengTuiJianAdapter extends BaseAdapter {
 
 					@Override
 					public void onFailure(String error_msg) {
-						new MyToast(context).show("服务器连接失败，请重试", 0);
+						new MyToast(context).show("服务器连接失败，请重试", Toast.LENGTH_SHORT);
 					}
 
 				});
