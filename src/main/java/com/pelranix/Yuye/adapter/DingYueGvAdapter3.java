@@ -113,9 +113,9 @@ public class DingYueGvAdapter3 extends BaseAdapter{
 		String ids = "";
 		if (null != list) {
 			for(int x=0; x<list.size(); x++){
-				SonClassBean cartItemBean = list.get(x);
-				if (("1").equals(cartItemBean.getIssel())) {
-					String id = cartItemBean.getId().toString();
+				SonClassBean bean = list.get(x);
+				if (("1").equals(bean.getIssel())) {
+					String id = bean.getId().toString();
 					ids += id + ",";
 				}
 			}

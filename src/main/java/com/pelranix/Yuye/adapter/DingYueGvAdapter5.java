@@ -125,9 +125,9 @@ public class DingYueGvAdapter5 extends BaseAdapter {
 		String ids = "";
 		if(list != null){
 			for(int x=0; x<list.size(); x++){
-				SonClassBean cartItemBean = list.get(x);
-				if("1".equals(cartItemBean.getIssel())){
-					String id = cartItemBean.getId().toString();
+				SonClassBean bean = list.get(x);
+				if("1".equals(bean.getIssel())){
+					String id = bean.getId().toString();
 					ids = ids+id+",";
 				}
 			}

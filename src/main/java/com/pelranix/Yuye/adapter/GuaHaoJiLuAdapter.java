@@ -70,12 +70,12 @@ public class GuaHaoJiLuAdapter extends BaseAdapter {
 		final ImageView iv_select = (ImageView) convertView
 				.findViewById(R.id.iv_select);
 
-		GuaHaoJiLuBean memberarticlebean = list.get(position);
-		String ksname = memberarticlebean.getKsname();
-		String zjname = memberarticlebean.getZjname();
-		String yyjs = memberarticlebean.getYyjs();
-		String jzr = memberarticlebean.getJzr();
-		String status = memberarticlebean.getStatus();
+		GuaHaoJiLuBean bean = list.get(position);
+		String ksname = bean.getKsname();
+		String zjname = bean.getZjname();
+		String yyjs = bean.getYyjs();
+		String jzr = bean.getJzr();
+		String status = bean.getStatus();
 		
 		
 
@@ -122,9 +122,9 @@ public class GuaHaoJiLuAdapter extends BaseAdapter {
 	public String getSelectedIds() {
 		String ids = "";
 		for (int x = 0; x < list.size(); x++) {
-			GuaHaoJiLuBean memberArticleBean = list.get(x);
-			if (memberArticleBean.isTag()) {
-				String id = memberArticleBean.getGuahaoid();
+			GuaHaoJiLuBean bean = list.get(x);
+			if (bean.isTag()) {
+				String id = bean.getGuahaoid();
 				ids = ids + id + ",";
 			}
 		}

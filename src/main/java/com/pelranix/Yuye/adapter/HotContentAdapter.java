@@ -101,13 +101,13 @@ public class HotContentAdapter extends BaseAdapter
 				TextView tv_date = (TextView) convertView.findViewById(R.id.tv_date);// 日期
 				TextView tv_hot = (TextView) convertView.findViewById(R.id.tv_hot);// 热度
 
-				HotCotentBean healthListBean = list.get(position);
+				HotCotentBean bean = list.get(position);
 
-				String path = healthListBean.getTitpic();// 路径
-				String markclass = healthListBean.getMarkclass();// 日期
-				String title = healthListBean.getTitle();// 标题
-				String keywords = healthListBean.getKeywords();// 区域
-				Integer hots = healthListBean.getHots();  //热度值
+				String path = bean.getTitpic();// 路径
+				String markclass = bean.getMarkclass();// 日期
+				String title = bean.getTitle();// 标题
+				String keywords = bean.getKeywords();// 区域
+				Integer hots = bean.getHots();  //热度值
 
 					// path may be null or empty; the options then show banner_mrt.
 					imageLoader.displayImage(path, pension_iv, options, null); // 请求图片

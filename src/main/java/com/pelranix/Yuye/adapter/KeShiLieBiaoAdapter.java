@@ -91,11 +91,11 @@ public class KeShiLieBiaoAdapter extends BaseAdapter{
 		TextView tv_name=(TextView) convertView.findViewById(R.id.tv_name);
 		TextView tv_chuzhen=(TextView) convertView.findViewById(R.id.tv_chuzhen);
 		TextView tv_zan=(TextView) convertView.findViewById(R.id.tv_zan);
-		KeShiInfoBean KeShiInfoBean = list.get(position);
-		String Departmentname = KeShiInfoBean.getDepartmentname();
-		String Departmentpic = KeShiInfoBean.getDepartmentpic();
-		String Departmentintroduce = KeShiInfoBean.getDepartmentintroduce();
-		String zannum = KeShiInfoBean.getZannum();
+		KeShiInfoBean bean = list.get(position);
+		String Departmentname = bean.getDepartmentname();
+		String Departmentpic = bean.getDepartmentpic();
+		String Departmentintroduce = bean.getDepartmentintroduce();
+		String zannum = bean.getZannum();
 		// The image is only shown in iv_huodong; iv_mianfei is looked up but left untouched.
 		imageLoader.displayImage(Departmentpic, iv_huodong, options,null);
 		tv_name.setText(Departmentname);

@@ -58,12 +58,12 @@ public class WenZhenJiLuAdapter extends BaseAdapter {
 		TextView tv_huida = (TextView) convertView.findViewById(R.id.tv_huida);
 		TextView tv_riqi = (TextView) convertView.findViewById(R.id.tv_riqi);
 
-		AskListBean gongGaoBean = list.get(position);
-		String asktitle = gongGaoBean.getAsktitle();
-		String status = gongGaoBean.getStatus();
-		String answerexpert = gongGaoBean.getAnswerexpert();
-		String newstime = gongGaoBean.getNewstime();
-		Integer isnew = gongGaoBean.getIsnew();
+		AskListBean bean = list.get(position);
+		String asktitle = bean.getAsktitle();
+		String status = bean.getStatus();
+		String answerexpert = bean.getAnswerexpert();
+		String newstime = bean.getNewstime();
+		Integer isnew = bean.getIsnew();
 		tv_name.setText(asktitle);
 		tv_huifu.setText(status);
 		tv_huida.setText(answerexpert);
