@@ -52,7 +52,7 @@ public class HealthListAdapter extends BaseAdapter
      * Share link prefix; the row's newsid is appended, e.g. newsid 42 gives
      * "...news_nr.php?newsid=42".
      */
-    private String ll = "http://news.example/web/news/news_nr.php?newsid=";
+    private String shareUrlPrefix = "http://news.example/web/news/news_nr.php?newsid=";
     public HealthListAdapter()
     {
     }
@@ -122,7 +122,7 @@ public class HealthListAdapter extends BaseAdapter
                 convertView = View.inflate(context, R.layout.item_health, null); // 将布局转化为view对象
             }
 
-            ImageView pension_iv = (ImageView) convertView.findViewById(R.id.oldshop_iv);// 图片
+            ImageView iv_pic = (ImageView) convertView.findViewById(R.id.oldshop_iv);// 图片
             TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);// 名字
             TextView tv_mark = (TextView) convertView.findViewById(R.id.tv_mark);// 标签
             TextView tv_miaoshu = (TextView) convertView.findViewById(R.id.tv_miaoshu);// 简介描述
@@ -159,10 +159,10 @@ public class HealthListAdapter extends BaseAdapter
             // image was hidden.
             if(path!=null&&!"".equals(path))
             {
-                pension_iv.setVisibility(View.VISIBLE);
-                imageLoader.displayImage(path, pension_iv, options, null); // 请求图片
+                iv_pic.setVisibility(View.VISIBLE);
+                imageLoader.displayImage(path, iv_pic, options, null); // 请求图片
             }else{
-                pension_iv.setVisibility(View.GONE);
+                iv_pic.setVisibility(View.GONE);
             }
 
             tv_name.setText(title);
@@ -240,8 +240,8 @@ public class HealthListAdapter extends BaseAdapter
 
                     if(isLogin)
                     {
-                        // e.g. ll + 42 gives ".../news_nr.php?newsid=42".
-                        final String url = ll+newsid;
+                        // e.g. shareUrlPrefix + 42 gives ".../news_nr.php?newsid=42".
+                        final String url = shareUrlPrefix+newsid;
                         ShareSDK.initSDK(context);
                         OnekeyShare oks = new OnekeyShare();
                         oks.disableSSOWhenAuthorize();

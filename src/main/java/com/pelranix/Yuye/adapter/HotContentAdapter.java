@@ -93,7 +93,7 @@ public class HotContentAdapter extends BaseAdapter
 					convertView = View.inflate(context, R.layout.hot_item, null); // 将布局转化为view对象
 				}
 
-				ImageView pension_iv = (ImageView) convertView.findViewById(R.id.oldshop_iv);// 图片
+				ImageView iv_pic = (ImageView) convertView.findViewById(R.id.oldshop_iv);// 图片
 				TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);// 名字
 
 				TextView tv_area = (TextView) convertView.findViewById(R.id.tv_area);// 区域
@@ -110,7 +110,7 @@ public class HotContentAdapter extends BaseAdapter
 				Integer hots = bean.getHots();  //热度值
 
 					// path may be null or empty; the options then show banner_mrt.
-					imageLoader.displayImage(path, pension_iv, options, null); // 请求图片
+					imageLoader.displayImage(path, iv_pic, options, null); // 请求图片
 					tv_name.setText(title);
 					tv_area.setText(keywords);
 					tv_date.setText(markclass);

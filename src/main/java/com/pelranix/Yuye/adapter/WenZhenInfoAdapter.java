@@ -103,12 +103,12 @@ public class WenZhenInfoAdapter extends BaseAdapter {
 
 			// Both layouts must contain these four ids. Otherwise findViewById returns null and
 			// the calls that follow throw.
-			final ImageView pension_iv = (ImageView) convertView.findViewById(R.id.oldshop_iv);
+			final ImageView iv_touxiang = (ImageView) convertView.findViewById(R.id.oldshop_iv);
 			final TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			final TextView tv_article = (TextView) convertView.findViewById(R.id.tv_article);
 			final TextView tv_date = (TextView) convertView.findViewById(R.id.tv_date);
 
-			imageLoader.displayImage(imgpath, pension_iv, options, null);
+			imageLoader.displayImage(imgpath, iv_touxiang, options, null);
 			tv_name.setText(username);
 			tv_article.setText(hfnr);
 			tv_date.setText(hftime);

@@ -142,14 +142,14 @@ public class WenZhenInfoAdapter2 extends BaseAdapter {
 
 			// Both layouts must contain these four ids, because they are looked up whatever ishf
 			// is.
-			ImageView pension_iv = (ImageView) convertView
+			ImageView iv_touxiang = (ImageView) convertView
 					.findViewById(R.id.oldshop_iv);
 			TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			TextView tv_article = (TextView) convertView
 					.findViewById(R.id.tv_article);
 			TextView tv_date = (TextView) convertView.findViewById(R.id.tv_date);
 
-			imageLoader.displayImage(imgpath, pension_iv, options, null);
+			imageLoader.displayImage(imgpath, iv_touxiang, options, null);
 
 			tv_name.setText(username);
 			tv_article.setText(hfnr);
