@@ -110,7 +110,7 @@ public class KeShiLieBiaoAdapter extends BaseAdapter{
 	 * On success this stores zixun_userid, shows a toast and broadcasts a refresh. Start, progress
 	 * and failure are ignored.
 	 */
-	protected void loadMainData3(RequestParams params) {
+	protected void yuyue(RequestParams params) {
 		SendRequest.sendChangeSiRenYis(context, params, new SendRequest.ObtainDataFromNetListener<SiRenYiShengBean, String>() {
 			
 			@Override

@@ -97,7 +97,7 @@ public class SiRenYiShengAdapter extends BaseAdapter {
 			final TextView tv_wenda = (TextView) convertView.findViewById(R.id.tv_wenda);
 			final TextView tv_haoping = (TextView) convertView.findViewById(R.id.tv_haoping);
 			final TextView tv_fensishu = (TextView) convertView.findViewById(R.id.tv_fensishu);
-			final RatingBar iv_hava_study = (RatingBar) convertView.findViewById(R.id.seek_comment_item);
+			final RatingBar rb_score = (RatingBar) convertView.findViewById(R.id.seek_comment_item);
 			SiRenYiShengBean bean = list.get(position);
 			String imgpath = bean.getImgpath();
 			String name = bean.getName();
@@ -142,20 +142,20 @@ public class SiRenYiShengAdapter extends BaseAdapter {
 						// userid falls back to 0 when it is not stored. The row's doctor is looked
 						// up by position when the click happens, not when the row was bound.
 						int userid = sp.getInt("userid", 0);
-						Integer zixun_userid = list.get(position).getZixun_userid();
-						RequestParams params3 = new RequestParams();
-						params3.put("userid", userid);
+						Integer zxid = list.get(position).getZixun_userid();
+						RequestParams params = new RequestParams();
+						params.put("userid", userid);
 						// zixun_userid is the value stored by the previous successful booking, or
 						// 0 if there was none. zxid is this row's zixun_userid.
-						int zixun_userid2 = sp.getInt("zixun_userid", 0);
-						params3.put("zixun_userid", zixun_userid2);
-						params3.put("zxid", zixun_userid);
-						loadMainData3(params3);
+						int zixun_userid = sp.getInt("zixun_userid", 0);
+						params.put("zixun_userid", zixun_userid);
+						params.put("zxid", zxid);
+						yuyue(params);
 					}
 				});
 			}
 			// The Integer score is unboxed and widened to the float that setRating takes.
-			iv_hava_study.setRating(score);
+			rb_score.setRating(score);
 			tv_name.setText(name + ":");
 			tv_position.setText(zc);
 			tv_time.setText(ydtime);
@@ -172,7 +172,7 @@ public class SiRenYiShengAdapter extends BaseAdapter {
 	 * Sends the booking. On success it stores the returned zixun_userid, shows a toast and
 	 * broadcasts COM.ZHONGMEI.ACTION.UPDATE_DINGYUE with the id as an extra.
 	 */
-	protected void loadMainData3(RequestParams params) {
+	protected void yuyue(RequestParams params) {
 		SendRequest.sendChangeSiRenYis(context, params, new SendRequest.ObtainDataFromNetListener<SiRenYiShengBean, String>() {
 
 			@Override

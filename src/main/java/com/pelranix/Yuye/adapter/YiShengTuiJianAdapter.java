@@ -112,7 +112,7 @@ public class YiShengTuiJianAdapter extends BaseAdapter {
 	 * 
 	 */
 
-	protected void loadMainData3(RequestParams params) {
+	protected void yuyue(RequestParams params) {
 		SendRequest.sendChangeSiRenYis(context, params,
 				new SendRequest.ObtainDataFromNetListener<SiRenYiShengBean, String>() {
 
