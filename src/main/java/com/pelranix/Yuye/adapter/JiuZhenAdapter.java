@@ -64,14 +64,14 @@ public JiuZhenAdapter(Context context, List<JiuZhenBean> list) {
 		Integer age = jiuZhenBean.getAge();
 		Integer moren = jiuZhenBean.getMoren();
 		String idcard = jiuZhenBean.getIdcard();
-		String  phone2 = jiuZhenBean.getPhone();
+		String  phone = jiuZhenBean.getPhone();
 		String gx = jiuZhenBean.getGx();
 		tv_name.setText(name);
 		tv_sex.setText(sex);
 		// Appending "" turns a null age into the text "null" instead of throwing.
 		tv_age.setText(age+"");
 		tv_idcard.setText(idcard);
-		tv_tel.setText(phone2);
+		tv_tel.setText(phone);
 		tv_guanxi.setText(gx+"");
 		// moren is unboxed here, so it must be non-null. Only the value 1 shows the label and
 		// icon.

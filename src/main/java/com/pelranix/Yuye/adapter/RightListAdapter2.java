@@ -39,12 +39,12 @@ public class RightListAdapter2 extends BaseAdapter {
 	 * This constructor does not create layoutInflater. getView inflates rows through View.inflate
 	 * with the stored context instead.
 	 */
-	public RightListAdapter2(Context applicationContext,
-			List<JbListBean> children, int position, String name) {
-		this.context = applicationContext;
-		this.data = children;
-		this.index = position;
-		this.leftName = name;
+	public RightListAdapter2(Context context,
+			List<JbListBean> data, int index, String leftName) {
+		this.context = context;
+		this.data = data;
+		this.index = index;
+		this.leftName = leftName;
 	}
 
 	public int getCount() {
