@@ -39,7 +39,7 @@ public class DingYueGvAdapter extends BaseAdapter{
 	@Override
 	public Object getItem(int position) {
 		// Every position returns a null item and id 0. Selection is read through
-		// getSelectedProductIds.
+		// getSelectedIds.
 		return null;
 	}
 
@@ -62,7 +62,6 @@ public class DingYueGvAdapter extends BaseAdapter{
 		String classname = list.get(position).getClassname();
 		final String issel = list.get(position).getIssel();
 		Integer isbx = list.get(position).getIsbx();
-		final Integer id = list.get(position).getId();
 		// A cell with isbx 1 is always drawn selected, whatever issel says, and takes no taps: the
 		// listener a recycled cell had for another position is removed. A null isbx throws on
 		// unboxing.
@@ -111,13 +110,13 @@ public class DingYueGvAdapter extends BaseAdapter{
 	 * Comma-joined ids of items whose issel is "1"; ids 3 and 7 give "3,7". Returns "" when
 	 * nothing is selected or the list is null. A null id on a selected item throws.
 	 */
-	public String getSelectedProductIds(){
+	public String getSelectedIds(){
 		String ids = "";
 		if (null != list) {
 			for(int x=0; x<list.size(); x++){
-				SonClassBean cartItemBean = list.get(x);
-				if (("1").equals(cartItemBean.getIssel())) {
-					String id = cartItemBean.getId().toString();
+				SonClassBean bean = list.get(x);
+				if (("1").equals(bean.getIssel())) {
+					String id = bean.getId().toString();
 					ids += id + ",";
 				}
 			}

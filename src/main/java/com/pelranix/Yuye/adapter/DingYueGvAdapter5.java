@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Grid adapter for one group of SonClassBean items. Selection is kept in each bean's issel field
- * as "1" or "0", so it survives view recycling and getSelectedProductIds can read it back.
+ * as "1" or "0", so it survives view recycling and getSelectedIds can read it back.
  */
 public class DingYueGvAdapter5 extends BaseAdapter {
 
@@ -121,13 +121,13 @@ public class DingYueGvAdapter5 extends BaseAdapter {
 	 * Joins the ids of items whose issel is "1" with commas, e.g. ids 3 and 7 give "3,7". No
 	 * selection or a null list gives "".
 	 */
-	public String getSelectedProductIds(){
+	public String getSelectedIds(){
 		String ids = "";
 		if(list != null){
 			for(int x=0; x<list.size(); x++){
-				SonClassBean cartItemBean = list.get(x);
-				if("1".equals(cartItemBean.getIssel())){
-					String id = cartItemBean.getId().toString();
+				SonClassBean bean = list.get(x);
+				if("1".equals(bean.getIssel())){
+					String id = bean.getId().toString();
 					ids = ids+id+",";
 				}
 			}

@@ -93,7 +93,7 @@ public class HotContentAdapter extends BaseAdapter
 					convertView = View.inflate(context, R.layout.hot_item, null); // 将布局转化为view对象
 				}
 
-				ImageView pension_iv = (ImageView) convertView.findViewById(R.id.oldshop_iv);// 图片
+				ImageView iv_pic = (ImageView) convertView.findViewById(R.id.oldshop_iv);// 图片
 				TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);// 名字
 
 				TextView tv_area = (TextView) convertView.findViewById(R.id.tv_area);// 区域
@@ -101,17 +101,16 @@ public class HotContentAdapter extends BaseAdapter
 				TextView tv_date = (TextView) convertView.findViewById(R.id.tv_date);// 日期
 				TextView tv_hot = (TextView) convertView.findViewById(R.id.tv_hot);// 热度
 
-				HotCotentBean healthListBean = list.get(position);
+				HotCotentBean bean = list.get(position);
 
-				String path = healthListBean.getTitpic();// 路径
-				String markclass = healthListBean.getMarkclass();// 日期
-				String title = healthListBean.getTitle();// 标题
-				String keywords = healthListBean.getKeywords();// 区域
-				Integer hots = healthListBean.getHots();  //热度值
-				healthListBean.getNewsid();
+				String path = bean.getTitpic();// 路径
+				String markclass = bean.getMarkclass();// 日期
+				String title = bean.getTitle();// 标题
+				String keywords = bean.getKeywords();// 区域
+				Integer hots = bean.getHots();  //热度值
 
 					// path may be null or empty; the options then show banner_mrt.
-					imageLoader.displayImage(path, pension_iv, options, null); // 请求图片
+					imageLoader.displayImage(path, iv_pic, options, null); // 请求图片
 					tv_name.setText(title);
 					tv_area.setText(keywords);
 					tv_date.setText(markclass);

@@ -96,7 +96,7 @@ public class HuoDongAdapter extends BaseAdapter
 
 
 
-			View view1 =(View) convertView.findViewById(R.id.view1);
+			View view1 = convertView.findViewById(R.id.view1);
 
 
 			HuoDongBean huodongBean = list.get(position);
@@ -104,7 +104,6 @@ public class HuoDongAdapter extends BaseAdapter
 			String pic = huodongBean.getPic();
 			String newstitle = huodongBean.getNewstitle();
 			Integer ismian = huodongBean.getIsmian();
-			huodongBean.getIsbm();
 			Integer hdme = huodongBean.getHdme();
 			Integer syme = huodongBean.getSyme();
 			String jzrq = huodongBean.getJzrq();

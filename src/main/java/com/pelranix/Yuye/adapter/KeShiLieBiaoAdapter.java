@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -90,13 +91,11 @@ public class KeShiLieBiaoAdapter extends BaseAdapter{
 		TextView tv_name=(TextView) convertView.findViewById(R.id.tv_name);
 		TextView tv_chuzhen=(TextView) convertView.findViewById(R.id.tv_chuzhen);
 		TextView tv_zan=(TextView) convertView.findViewById(R.id.tv_zan);
-		KeShiInfoBean KeShiInfoBean = list.get(position);
-		KeShiInfoBean.getDepartmentid();
-		String Departmentname = KeShiInfoBean.getDepartmentname();
-		KeShiInfoBean.getOnclick();
-		String Departmentpic = KeShiInfoBean.getDepartmentpic();
-		String Departmentintroduce = KeShiInfoBean.getDepartmentintroduce();
-		String zannum = KeShiInfoBean.getZannum();
+		KeShiInfoBean bean = list.get(position);
+		String Departmentname = bean.getDepartmentname();
+		String Departmentpic = bean.getDepartmentpic();
+		String Departmentintroduce = bean.getDepartmentintroduce();
+		String zannum = bean.getZannum();
 		// The image is only shown in iv_huodong; iv_mianfei is looked up but left untouched.
 		imageLoader.displayImage(Departmentpic, iv_huodong, options,null);
 		tv_name.setText(Departmentname);
@@ -111,7 +110,7 @@ public class KeShiLieBiaoAdapter extends BaseAdapter{
 	 * On success this stores zixun_userid, shows a toast and broadcasts a refresh. Start, progress
 	 * and failure are ignored.
 	 */
-	protected void loadMainData3(RequestParams params) {
+	protected void yuyue(RequestParams params) {
 		SendRequest.sendChangeSiRenYis(context, params, new SendRequest.ObtainDataFromNetListener<SiRenYiShengBean, String>() {
 			
 			@Override
@@ -124,7 +123,7 @@ public class KeShiLieBiaoAdapter extends BaseAdapter{
 				 * 预约成功提示
 				 * */
 				MyToast mt = new MyToast(context);
-				mt.show("预约成功", 0);
+				mt.show("预约成功", Toast.LENGTH_SHORT);
 			
 			//发送消息刷新预约页面
 			
