@@ -140,9 +140,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_UPDATE;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, mParams, new AsyncHttpResponseHandler() {
+        client.post(URL_UPDATE, mParams, new AsyncHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
                 JSONObject jsonObjectRes = (JSONObject) JSONObject.parse(res);
@@ -177,9 +176,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_LOGIN;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, mParams, new AsyncHttpResponseHandler() {
+        client.post(URL_LOGIN, mParams, new AsyncHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
                 JSONObject jsonObjectRes = (JSONObject) JSONObject.parse(res);
@@ -239,9 +237,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ZHANGHU;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ZHANGHU, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -286,9 +283,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_REGERST;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_REGERST, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -332,9 +328,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_YANZHENG;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_YANZHENG, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -378,9 +373,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_CHANGEPASSWORD;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_CHANGEPASSWORD, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -422,9 +416,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_THIRD_BANNER;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_THIRD_BANNER, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -456,9 +449,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_KESHILIEBIAO;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_KESHILIEBIAO, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -493,9 +485,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SMS;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SMS, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -538,9 +529,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_THIRD_BOTTOM;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_THIRD_BOTTOM, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -584,9 +574,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_ZHUANJIALIEBIAO;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_ZHUANJIALIEBIAO, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -629,9 +618,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_KESHIINFO;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_KESHIINFO, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -675,9 +663,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_GUAHAOJILU;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_GUAHAOJILU, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -716,9 +703,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_GETDY;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_GETDY, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -752,9 +738,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SIRENYISHENG;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SIRENYISHENG, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -790,9 +775,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_FIRST_WENZHEN;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_FIRST_WENZHEN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -828,9 +812,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_JIUZHEN;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_JIUZHEN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -866,9 +849,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_HEALTH_LIST;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_HEALTH_LIST, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -904,9 +886,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SEARCH;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SEARCH, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -942,9 +923,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_HEALTH_SHOWPAGE;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_HEALTH_SHOWPAGE, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -978,9 +958,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_ZHUANJIAINFO;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_ZHUANJIAINFO, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1014,9 +993,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_KESHIMESSAGE;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_KESHIMESSAGE, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1050,9 +1028,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SIRENYISHENG_CHANGE;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SIRENYISHENG_CHANGE, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1087,9 +1064,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_GONGAOWEB;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_GONGAOWEB, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1124,9 +1100,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_HUODONGWEB;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_HUODONGWEB, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1161,9 +1136,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_HEALTH_HOTCOMTENT;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_HEALTH_HOTCOMTENT, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1197,9 +1171,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_GONGGAO;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_GONGGAO, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1234,9 +1207,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_GUAHAO;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_GUAHAO, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1272,9 +1244,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_HUODONG;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_HUODONG, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1308,9 +1279,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_BAOMING;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_BAOMING, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1344,9 +1314,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_FIRST_WENZHENJILU;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_FIRST_WENZHENJILU, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1380,9 +1349,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_FIRST_LIXIANWENDAJILU;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_FIRST_LIXIANWENDAJILU, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1417,9 +1385,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_DAOZHEN;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_DAOZHEN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1453,9 +1420,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_FENZHEN;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_FENZHEN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1489,9 +1455,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_FIRST_LIXIANWENDAJILU;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_FIRST_LIXIANWENDAJILU, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1525,9 +1490,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_HUAYAN;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_HUAYAN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1575,9 +1539,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_GERENDANGAN;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_GERENDANGAN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1611,9 +1574,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_SHIMING;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_SHIMING, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1647,9 +1609,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SETDY;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SETDY, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1684,9 +1645,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_ADDJIUZHEN;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_ADDJIUZHEN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1745,9 +1705,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_FIRST_LIXIANWENDA;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_FIRST_LIXIANWENDA, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1785,9 +1744,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_HEALTH_DIANZAN;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_HEALTH_DIANZAN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1820,9 +1778,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_GUAHAOJILUSHANCHU;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_GUAHAOJILUSHANCHU, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1855,9 +1812,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_FIRST_YOUYONG;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_FIRST_YOUYONG, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1891,9 +1847,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_FIRST_DIANZAN;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_FIRST_DIANZAN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1928,9 +1883,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_ZHUANJIAZAN;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_ZHUANJIAZAN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1964,9 +1918,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_KESHIZAN;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_KESHIZAN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1999,9 +1952,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_HEALTH_DINGYUE;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_HEALTH_DINGYUE, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2035,9 +1987,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_SEX;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_SEX, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2070,9 +2021,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_BIRTHDAY;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_BIRTHDAY, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2105,9 +2055,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_NICKNAME;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_NICKNAME, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2149,9 +2098,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_JIBINGMINGCHENG;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_JIBINGMINGCHENG, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2190,9 +2138,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_GUOMINYUAN;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_GUOMINYUAN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2231,9 +2178,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_XUEYA;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_XUEYA, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2266,9 +2212,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_XUETANG;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_XUETANG, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2301,9 +2246,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_SHENGAOTIZHONG;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_SHENGAOTIZHONG, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2336,9 +2280,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_XUEXING;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_XUEXING, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2371,9 +2314,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_FIRST_BUCHONGWENDA;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_FIRST_BUCHONGWENDA, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2407,9 +2349,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_ADDRESS;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_ADDRESS, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2450,9 +2391,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_CHANGEPASSWORD;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_CHANGEPASSWORD, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2496,9 +2436,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_TOUXIANG;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_TOUXIANG, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2531,9 +2470,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_DUANXIN;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, params, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_DUANXIN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -2566,9 +2504,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_ME_MESSAGE;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, mParams, new AsyncHttpResponseHandler() {
+        client.post(URL_ME_MESSAGE, mParams, new AsyncHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
                 JSONObject jsonObjectRes = (JSONObject) JSONObject.parse(res);
@@ -2603,9 +2540,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_GETGUAHAO;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, mParams, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_GETGUAHAO, mParams, new AsyncHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
                 JSONObject jsonObjectRes = (JSONObject) JSONObject.parse(res);
@@ -2639,9 +2575,8 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_GETGUAHAOCHENGGONG;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
-        client.post(requestUlr, mParams, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_GETGUAHAOCHENGGONG, mParams, new AsyncHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
                 JSONObject jsonObjectRes = (JSONObject) JSONObject.parse(res);
@@ -2675,10 +2610,9 @@ public class SendRequest {
             listener.onFailure(ERROR_NETWORK);
             return;
         }
-        String requestUlr = URL_SECOND_GETGUAHAOANNNIU;
         AsyncHttpClient client = AsyncHttpClientHelper.createInstance();
 
-        client.post(requestUlr, mParams, new AsyncHttpResponseHandler() {
+        client.post(URL_SECOND_GETGUAHAOANNNIU, mParams, new AsyncHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
                 JSONObject jsonObjectRes = (JSONObject) JSONObject.parse(res);
