@@ -77,16 +77,16 @@ public class KeShiGuaHaoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Pages are views built in advance. getCount follows titleList, so mGridViews must hold one
+	 * Pages are views built in advance. getCount follows titleList, so mListViews must hold one
 	 * view per title, in the same order.
 	 */
 	private class MyPagerAdapter extends PagerAdapter {
 
-		private List<ExpandableListView> mGridViews;
+		private List<ExpandableListView> mListViews;
 		private List<String> titleList;
 
-		public MyPagerAdapter(List<ExpandableListView> mGridViews, List<String> titleList) {
-			this.mGridViews = mGridViews;
+		public MyPagerAdapter(List<ExpandableListView> mListViews, List<String> titleList) {
+			this.mListViews = mListViews;
 			this.titleList = titleList;
 		}
 
@@ -104,13 +104,13 @@ public class KeShiGuaHaoActivity extends BaseActivity {
 		public Object instantiateItem(ViewGroup container, int position) {
 			// The page object is the view itself, which is why isViewFromObject can compare by
 			// identity.
-			container.addView(mGridViews.get(position), 0);
-			return mGridViews.get(position);
+			container.addView(mListViews.get(position), 0);
+			return mListViews.get(position);
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(mGridViews.get(position));
+			container.removeView(mListViews.get(position));
 		}
 
 		@Override
