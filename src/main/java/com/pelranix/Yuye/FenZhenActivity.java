@@ -106,7 +106,7 @@ public class FenZhenActivity extends BaseActivity {
 
 		RequestParams params = new RequestParams();
 		params.put("jbzzid", jbzzid);
-		saveUseInfo(params);
+		loadFenZhen(params);
 
 	}
 
@@ -167,7 +167,7 @@ public class FenZhenActivity extends BaseActivity {
 	 * Fetches the triage result for jbzzid and fills the recommended department, the related
 	 * consultations list and the recommended doctors list.
 	 */
-	private void saveUseInfo(RequestParams params) {
+	private void loadFenZhen(RequestParams params) {
 
 		SendRequest.sendFenZhen(context, params,
 				new SendRequest.ObtainDataFromNetListener<FenZhenBean, String>() {
@@ -245,7 +245,7 @@ public class FenZhenActivity extends BaseActivity {
 	 * Binds the field xgjy to hot_listview with TiWenChengGongAdapter; a tap opens
 	 * WenZhenJiLuInfoActivity2 with that item's askid.
 	 */
-	private void save_comment() {
+	private void showXiangGuanJingYan() {
 		adapter = new TiWenChengGongAdapter(context, xgjy);
 		hot_listview.setAdapter(adapter);
 

@@ -83,11 +83,11 @@ public class TiWenChengGongActivity extends BaseActivity {
 		tv_date.setText(twsj);
 		tv_xiangguan.setText(jbzzname);
 		
-		// This must be set before save_comment runs, since the adapter there is built from this
+		// This must be set before showXiangGuanJingYan runs, since the adapter there is built from this
 		// same list.
 		xgjy=bean.getXgjy();
 		
-		save_comment();
+		showXiangGuanJingYan();
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class TiWenChengGongActivity extends BaseActivity {
 		back.setOnClickListener(this);
 	}
 	
-	private void save_comment()
+	private void showXiangGuanJingYan()
 	{
 		
 		// The list is shown exactly as the bean delivered it. An empty list leaves the related
